@@ -1,0 +1,168 @@
+package com.alteza.oneview.gallery;
+
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.MediaController;
+import android.widget.Toast;
+import android.widget.VideoView;
+
+import com.alteza.oneview.R;
+import com.alteza.oneview.base.BaseActivity;
+import com.alteza.oneview.gallery.model.GalleryFileModel;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+/**
+ * Plays a stored video. It is copied, without its 33-byte header, to an .mp4 file in the video
+ * gallery folder, and the VideoView plays that file.
+ */
+public class VideoPreviewScreen extends BaseActivity implements View.OnClickListener {
+
+    private ImageView ivBack;
+    private ImageView ivLeft;
+    private ImageView ivRight;
+    private VideoView vvVideo;
+    private GalleryFileModel gfm = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.video_preview_screen);
+
+        findViewsByIds();
+        gfm = getIntent().getParcelableExtra("gfm_key");
+        Log.d("DEBUG", "onCreate: ");
+        if (gfm != null)
+            new ShowPreviewAsynckTask().execute(gfm);
+    }
+
+    private void findViewsByIds() {
+        ivBack = (ImageView) findViewById(R.id.iv_back);
+        vvVideo = (VideoView) findViewById(R.id.vv_video);
+        ivLeft = (ImageView) findViewById(R.id.iv_left);
+        ivRight = (ImageView) findViewById(R.id.iv_right);
+
+        ivBack.setOnClickListener(this);
+        ivRight.setOnClickListener(this);
+        ivLeft.setOnClickListener(this);
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onPause() {
+
+        if (gfm != null) {
+            // Removes the .mp4 copy on every pause. The name must match the one built in
+            // doInBackground, for example "a.1vv" becomes "a.mp4".
+            File outputfile = new File(getGalleryFilePath(2, false), gfm.getFileName().replace(".1vv", ".mp4"));
+            outputfile.delete();
+        }
+
+        super.onPause();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_back:
+                onBackPressed();
+                break;
+        }
+    }
+
+    class ShowPreviewAsynckTask extends AsyncTask<GalleryFileModel, Void, File> {
+
+        File outputfile = null;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            showProgressDialog();
+        }
+
+        @Override
+        protected File doInBackground(GalleryFileModel[] gfm) {
+            try {
+                File fl = new File(gfm[0].getFilePath());
+                FileInputStream fin = new FileInputStream(gfm[0].getFilePath());
+                // skip the 33-byte header in front of the video data
+                fin.skip(33);
+                byte b[];
+
+                outputfile = new File(getGalleryFilePath(2, false), VideoPreviewScreen.this.gfm.getFileName().replace(".1vv", ".mp4"));
+                // The file is opened in append mode, so the copy depends on onPause having removed
+                // any earlier file with this name.
+                FileOutputStream fos = new FileOutputStream(outputfile, true);
+
+                // copy in 25 MB chunks, then the remainder
+                long noOfLoops = fl.length() / 26214400L;
+                // The chunk size 26214400 is 25 * 1024 * 1024. The loop count comes from the full
+                // file length, header included. For example, a 60 MB file gives 2 full chunks, and
+                // the rest goes through available().
+                if (noOfLoops > 0) {
+                    b = new byte[26214400];
+                    for (int i = 0; i < noOfLoops; i++) {
+                        fin.read(b, 0, 26214400);
+                        fos.write(b);
+                    }
+                }
+
+                // The remainder buffer is sized by available() after the full chunks have been
+                // read.
+                byte firebase[] = new byte[fin.available()];
+                fin.read(firebase);
+
+                fos.write(firebase);
+                fos.flush();
+                fos.close();
+            } catch (Throwable th) {
+                // A null result makes onPostExecute show the error toast.
+                return null;
+            }
+            return outputfile;
+        }
+
+        @Override
+        protected void onPostExecute(File outputfile) {
+            super.onPostExecute(outputfile);
+            if (outputfile != null) {
+                try {
+                    MediaController mediacontroller = new MediaController(VideoPreviewScreen.this, true);
+                    mediacontroller.requestFocus();
+                    vvVideo.setMediaController(mediacontroller);
+                    vvVideo.setVideoURI(Uri.parse(outputfile.getAbsolutePath()));
+                    vvVideo.requestFocus();
+                    // Playback begins only after the player has prepared the file.
+                    vvVideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        // Play the video once it is prepared
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
+                            vvVideo.start();
+                        }
+                    });
+
+                } catch (Throwable th) {
+                    Log.i("DEBUG", "Problem In Playing Video");
+                    Toast.makeText(getApplicationContext(), "Something went wrong please try again", Toast.LENGTH_LONG).show();
+                }
+            } else {
+                Toast.makeText(getApplicationContext(), "Something went wrong please try again", Toast.LENGTH_LONG).show();
+            }
+
+            // The progress dialog is hidden on every path, success or failure.
+            hideProgressDialog();
+        }
+    }
+}
