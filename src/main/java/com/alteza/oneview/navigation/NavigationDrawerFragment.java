@@ -238,7 +238,7 @@ public class NavigationDrawerFragment extends Fragment {
                     String imageUrl = ApplicationUrl.getBaseUrlForImages() + ApplicationUrl.getBaseProfileImageUrl() + userId + "/" + profileImageName;
                     // Disk and memory caches are both skipped, so the image is fetched again on
                     // each open and a new photo stored under the same name still appears.
-                    Glide.with(NavigationDrawerFragment.this.getActivity()).load(imageUrl).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.ic_dashboard_user_profile).skipMemoryCache(true).into(new BitmapImageViewTarget(imageProfile) {
+                    Glide.with(NavigationDrawerFragment.this.getActivity()).asBitmap().load(imageUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.ic_dashboard_user_profile).skipMemoryCache(true).into(new BitmapImageViewTarget(imageProfile) {
                         @Override
                         protected void setResource(Bitmap resource) {
                             RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(getContext().getResources(), resource);

@@ -92,8 +92,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         String userId=sharePreferenceManager.getUserInformation("UserId");
         Log.d("Image Url ", ApplicationUrl.getBaseUrlForImages()+ApplicationUrl.getBaseProfileImageUrl()+userId+"/"+userImage);
         if (userImage!="" && userImage!=null && !userImage.isEmpty()) {
-            Glide.with(getActivity()).load(ApplicationUrl.getBaseUrlForImages() + ApplicationUrl.getBaseProfileImageUrl() + userId + "/" + userImage)
-                    .asBitmap()
+            Glide.with(getActivity()).asBitmap()
+                    .load(ApplicationUrl.getBaseUrlForImages() + ApplicationUrl.getBaseProfileImageUrl() + userId + "/" + userImage)
                     .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)

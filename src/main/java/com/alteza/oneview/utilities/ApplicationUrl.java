@@ -73,8 +73,12 @@ public class ApplicationUrl {
         return BASE_WEBSERVICE_URL;
     }
 
+    /**
+     * The system property oneview.baseUrl (e.g. "http://127.0.0.1:8080/") points the app at
+     * another server.
+     */
     public static String getBaseUrl() {
-        return BASE_URL;
+        return System.getProperty("oneview.baseUrl", BASE_URL);
     }
 
     public static String getBaseImageUrl() {

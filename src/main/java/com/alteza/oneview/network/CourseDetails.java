@@ -1,0 +1,7 @@
+package com.alteza.oneview.network;
+
+/**
+ * One unit of a course in GetUserStatusInCourse. No member of it is read.
+ */
+public class CourseDetails {
+}

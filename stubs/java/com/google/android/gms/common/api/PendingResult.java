@@ -1,0 +1,25 @@
+// Stand-in for Google Play services' PendingResult (no Play services app runs under
+// Robolectric): holds a result that is already known and hands it to the callback on the main
+// looper, later, as the real one does asynchronously.
+package com.google.android.gms.common.api;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class PendingResult<R> {
+
+    private final R result;
+
+    public PendingResult(R result) {
+        this.result = result;
+    }
+
+    public void setResultCallback(final ResultCallback<? super R> callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onResult(result);
+            }
+        });
+    }
+}
