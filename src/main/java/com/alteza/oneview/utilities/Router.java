@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.alteza.oneview.account.ForgotPassword;
 import com.alteza.oneview.account.SignInActivity;
+import com.alteza.oneview.account.SignUpScreen;
 
 /**
  * Opens the app's screens with the extras each one reads. A caller that is not an Activity gets
@@ -29,7 +30,7 @@ public class Router {
     }
 
     public void showSignUpScreen(Activity activity) {
-        start(activity, new Intent().setClassName(activity, "com.alteza.oneview.account.SignUpScreen"));
+        start(activity, new Intent(activity, SignUpScreen.class));
     }
 
     /**
