@@ -5,7 +5,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alteza.oneview.utilities.SharePreferenceManager;
+
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
@@ -31,6 +34,31 @@ public class StandIn extends ExternalResource {
     protected void after() {
         server.stop();
         System.clearProperty("oneview.baseUrl");
+    }
+
+    /**
+     * Stores what SignInActivity stores when asha@example.com signs in to ACME (seed user 101).
+     */
+    public static void signIn() {
+        SharePreferenceManager prefs = SharePreferenceManager.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setUserInformation("UserId", "101");
+        prefs.setUserInformation("Email", "asha@example.com");
+        prefs.setUserInformation("Password", "audit123");
+        prefs.setUserInformation("FirstName", "Asha");
+        prefs.setUserInformation("LastName", "Rao");
+        prefs.setUserInformation("CityId", "1");
+        prefs.setUserInformation("CurrentLATLONG", "12.9716 77.5946");
+        prefs.setUserInformation("Distance", "10");
+        prefs.setUserInformation("CompanyCode", "ACME");
+        prefs.setUserInformation("CurrencyCode", "INR");
+        prefs.setUserInformation("ClientId", 1);
+        prefs.setUserInformation("CountryId", 1);
+        prefs.setUserInformation("CommunicationStatus", 7);
+        prefs.setUserInformation("HelpdeskEmail", "help@acme.example");
+        prefs.setUserInformation("HelpdeskPhone", "+911140000000");
+        prefs.setUserLoggedInStatus("isPaymentsEnabled", true);
+        prefs.setUserLoggedInStatus("isTalentLMSEnabled", true);
+        prefs.setUserLoggedInStatus("IsLogin", true);
     }
 
     public StandInServer server() {
