@@ -122,7 +122,7 @@ public class PhotoPreviewScreen extends BaseActivity implements View.OnClickList
             super.onPostExecute(result);
             // Decoding is bounded to 1500 by 1500 pixels. The bitmap arrives through the callback,
             // not as a return value.
-            CameraUtils.decodeBitmap(result, 1500, 1500, new CameraUtils.BitmapCallback() {
+            CameraUtils.decodeBitmap(result, 1500, 1500, new com.otaliastudios.cameraview.BitmapCallback() {
                 @Override
                 public void onBitmapReady(Bitmap bitmap) {
                     ivPhoto.setImageBitmap(bitmap);

@@ -51,6 +51,10 @@ public class ApplicationUrl {
     //Questionnaire Image Url
     public static final String URL_FOR_QUESTIONNAIRE_IMAGES = "http://images-legacy.example/riimages/answeruploads/";
     private static final String BASE_URL_FOR_IMAGES = "https://images.example/";
+    /**
+     * Place suggestions as JSON: GET with "input" and "key", answering predictions[].description.
+     */
+    private static final String PLACES_AUTOCOMPLETE_URL = "https://maps.googleapis.com/maps/api/place/autocomplete/json";
 
 
     public static String getBaseUatUrl() {
@@ -79,6 +83,10 @@ public class ApplicationUrl {
      */
     public static String getBaseUrl() {
         return System.getProperty("oneview.baseUrl", BASE_URL);
+    }
+
+    public static String getPlacesUrl() {
+        return System.getProperty("oneview.placesUrl", PLACES_AUTOCOMPLETE_URL);
     }
 
     public static String getBaseImageUrl() {

@@ -36,8 +36,8 @@ public class AlertDFragment extends DialogFragment{
        String message=b.getString("message", "");
        redirect=b.getBoolean("redirect");
 
-        // The host activity must implement IAlertOKInterface, or this cast fails.
-        iAlertOKInterface=(IAlertOKInterface) getActivity();
+        // A host activity that implements IAlertOKInterface is told of the OK tap.
+        iAlertOKInterface = getActivity() instanceof IAlertOKInterface ? (IAlertOKInterface) getActivity() : null;
 
           return new AlertDialog.Builder(getActivity()).setIcon(R.mipmap.app_logo)
             .setTitle(title).setMessage(message).setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener()
@@ -46,7 +46,7 @@ public class AlertDFragment extends DialogFragment{
                     public void onClick(DialogInterface dialog, int which) {
                         // Hands back the redirect flag it was given, so the activity decides what
                         // follows OK.
-                        iAlertOKInterface.onOKClick(redirect);
+                        if (iAlertOKInterface != null) iAlertOKInterface.onOKClick(redirect);
                         dismiss();
                     }
                 }).create();
