@@ -4,13 +4,21 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alteza.oneview.utilities.SharePreferenceManager;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -98,6 +106,28 @@ public class StandIn extends ExternalResource {
             return intent != null;
         });
         return next[0].getComponent().getClassName();
+    }
+
+    /**
+     * Taps the row of the dashboard's drawer list that shows this title, as a finger would, and
+     * returns it.
+     */
+    public static View tapDrawerRow(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (title.equals(((TextView) row.findViewById(R.id.title)).getText().toString())) {
+                // A second apart, or the two taps read as one double tap.
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                float x = row.getLeft() + row.getWidth() / 2f;
+                float y = row.getTop() + 10;
+                long now = SystemClock.uptimeMillis();
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                shadowOf(Looper.getMainLooper()).idle();
+                return row;
+            }
+        }
+        throw new AssertionError("No drawer row " + title);
     }
 
     /**

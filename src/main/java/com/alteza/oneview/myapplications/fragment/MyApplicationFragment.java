@@ -12,7 +12,7 @@ import com.alteza.oneview.base.BaseFragment;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * The user's applications as tabs: decision pending, completed and declined. The selected tab's
+ * The user's applications as tabs: decision pending, declined and completed. The selected tab's
  * fragment is the only child, so only its list loads (each shows the shared progress dialog).
  * The "position" argument picks the tab shown first.
  */
@@ -24,8 +24,8 @@ public class MyApplicationFragment extends BaseFragment {
 
         TabLayout tabLayout = view.findViewById(R.id.tab_my_applications);
         tabLayout.addTab(tabLayout.newTab().setText(R.string.tab_decision_pending));
-        tabLayout.addTab(tabLayout.newTab().setText(R.string.tab_completed));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.tab_declined));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.tab_completed));
 
         int position = getArguments().getInt("position", 0);
         tabLayout.selectTab(tabLayout.getTabAt(position));
@@ -52,9 +52,9 @@ public class MyApplicationFragment extends BaseFragment {
     private void showTab(int position) {
         Fragment fragment;
         if (position == 1) {
-            fragment = new CompletedFragment();
-        } else if (position == 2) {
             fragment = new DeclineFragment();
+        } else if (position == 2) {
+            fragment = new CompletedFragment();
         } else {
             fragment = new DecisionPendingFragment();
         }
