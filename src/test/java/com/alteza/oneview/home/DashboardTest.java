@@ -1,0 +1,201 @@
+package com.alteza.oneview.home;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.util.Base64;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alteza.oneview.R;
+import com.alteza.oneview.StandIn;
+import com.alteza.oneview.database.DatabaseHelper;
+import com.alteza.oneview.home.fragment.AssignFragment;
+import com.alteza.oneview.home.fragment.OpportunityFragment;
+import com.alteza.oneview.myapplications.fragment.MyApplicationFragment;
+import com.alteza.oneview.payments.PaymentFragment;
+import com.alteza.oneview.sentback.fragment.SentBackFragment;
+import com.alteza.oneview.utilities.SharePreferenceManager;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+import static com.alteza.oneview.StandIn.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest {
+
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final SharePreferenceManager prefs = SharePreferenceManager.getInstance(app);
+
+    @Before
+    public void signIn() {
+        StandIn.signIn();
+    }
+
+    @Test
+    public void opensWithItsStartUpCallsAndShowsTheCountsAndRatings() {
+        prefs.setUserInformation("RegistrationToken", "device-1");
+        prefs.setUserInformation("CommunicationStatus", 0);
+        DatabaseHelper outbox = new DatabaseHelper(app);
+        for (int location : new int[]{1001, 1003}) {
+            ContentValues entry = new ContentValues();
+            entry.put("campaign_location_id", location);
+            entry.put("user_id", "101");
+            outbox.insertOutboxAuditRecord(entry);
+        }
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MyDashBoardScreen dashboard = Robolectric.buildActivity(MyDashBoardScreen.class).setup().get();
+        RecyclerView tiles = awaitTiles(dashboard);
+
+        TextView badge = dashboard.findViewById(R.id.text_notification_count);
+        await(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("2", badge.getText().toString());
+        assertEquals("device-1", user(101).get("registrationToken").getAsString());
+        await(() -> prefs.getUserInformation("CommunicationStatus", 0) == 7);
+        // The server holds 1003's audit as submitted, not 1001's.
+        await(() -> !outbox.checkIfOutboxAuditExists(1003));
+        assertTrue(outbox.checkIfOutboxAuditExists(1001));
+
+        // Assigned, open opportunities, applications (pending + completed), unpaid fees; one sent back.
+        String[] shown = {"Assigned 3", "Opportunities 1", "My Applications 2", "Payments 500"};
+        for (int i = 0; i < shown.length; i++) {
+            View tile = tiles.getChildAt(i);
+            assertEquals(shown[i], ((TextView) tile.findViewById(R.id.text_title)).getText() + " "
+                    + ((TextView) tile.findViewById(R.id.text_data1)).getText());
+        }
+        View rework = dashboard.findViewById(R.id.linear_rework);
+        assertEquals("1", ((TextView) dashboard.findViewById(R.id.text_sentback)).getText().toString());
+        assertEquals(View.VISIBLE, rework.getVisibility());
+        assertEquals(90, ((ProgressBar) dashboard.findViewById(R.id.progress_bar_quality)).getProgress());
+        assertEquals(80, ((ProgressBar) dashboard.findViewById(R.id.progress_bar_timeliness)).getProgress());
+        assertEquals(70, ((ProgressBar) dashboard.findViewById(R.id.progress_bar_business_impact)).getProgress());
+
+        // ACME assigns by rating, so the meter's note shows.
+        dashboard.findViewById(R.id.iv_info).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.text_you_have_assigned) != null);
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.text_you_have_assigned).getVisibility());
+
+        Class<?>[] views = {AssignFragment.class, OpportunityFragment.class, MyApplicationFragment.class, PaymentFragment.class};
+        for (int i = 0; i < views.length; i++) {
+            awaitTiles(dashboard).getChildAt(i).findViewById(R.id.linear_layout).performClick();
+            Class<?> view = views[i];
+            await(() -> view.isInstance(dashboard.lastFragment) && dashboard.lastFragment.isResumed());
+            dashboard.displayView(0);
+        }
+        awaitTiles(dashboard);
+        await(() -> dashboard.findViewById(R.id.linear_rework).getVisibility() == View.VISIBLE);
+        dashboard.findViewById(R.id.linear_rework).performClick();
+        await(() -> dashboard.lastFragment instanceof SentBackFragment);
+    }
+
+    @Test
+    public void declaresIncomeTaxWithBothFilesOnceAllIsAnswered() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MyDashBoardScreen dashboard = Robolectric.buildActivity(MyDashBoardScreen.class).setup().get();
+        await(() -> dashboard.getSupportFragmentManager().findFragmentByTag("IncomeTaxDeclarationModal") != null);
+        Dialog modal = ((DialogFragment) dashboard.getSupportFragmentManager().findFragmentByTag("IncomeTaxDeclarationModal")).getDialog();
+        TextView question = modal.findViewById(R.id.tv_it_user_ques1);
+        assertEquals("Have you filed your income tax returns for the last two years?", question.getText().toString());
+        int red = app.getColor(R.color.redColor);
+
+        View submit = modal.findViewById(R.id.btn_submit);
+        submit.performClick();
+        assertEquals(red, question.getCurrentTextColor());
+        modal.findViewById(R.id.rg_ques_yes).performClick();
+        submit.performClick();
+        assertEquals(red, ((TextView) modal.findViewById(R.id.tv_it_user_ques2)).getCurrentTextColor());
+        attach(dashboard, modal.findViewById(R.id.iv_upload1), "itr-2025.jpg");
+        submit.performClick();
+        assertEquals(red, ((TextView) modal.findViewById(R.id.tv_it_user_ques3)).getCurrentTextColor());
+        attach(dashboard, modal.findViewById(R.id.iv_upload2), "itr-2026.pdf");
+        submit.performClick();
+        assertEquals(red, ((TextView) modal.findViewById(R.id.cb_confirmation)).getCurrentTextColor());
+        assertTrue(standIn.server().data().getAsJsonArray("incomeTaxDeclarations").isEmpty());
+
+        modal.findViewById(R.id.cb_confirmation).performClick();
+        submit.performClick();
+        await(() -> !modal.isShowing());
+        JsonObject declared = standIn.server().data().getAsJsonArray("incomeTaxDeclarations").get(0).getAsJsonObject();
+        assertEquals(101, declared.get("userId").getAsInt());
+        assertEquals(1, declared.get("incomeTaxDecQues").getAsInt());
+        assertEquals("itr-2026.pdf", declared.get("incomeTaxDecFileName2").getAsString());
+        String file1 = declared.get("incomeTaxDecFile1").getAsString();
+        assertEquals("itr-2025.jpg", new String(Base64.decode(file1.substring(file1.indexOf(',') + 1), Base64.DEFAULT), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void listsTheNotificationsReadsThemAndDeletesOne() {
+        prefs.setUserInformation("NotificationCount", "2");
+        NotificationScreen screen = Robolectric.buildActivity(NotificationScreen.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler);
+        await(() -> list.getChildCount() == 3);
+        assertEquals("Audit accepted", ((TextView) list.getChildAt(0).findViewById(R.id.txt_notification_title)).getText().toString());
+        assertEquals("", prefs.getUserInformation("NotificationCount"));
+
+        list.getChildAt(0).findViewById(R.id.image_close).performClick();
+        await(() -> list.getChildCount() == 2);
+        assertEquals(3, standIn.server().data().getAsJsonArray("notifications").size());
+
+        // All were read, so the dashboard shows no count.
+        MyDashBoardScreen dashboard = Robolectric.buildActivity(MyDashBoardScreen.class).setup().get();
+        awaitTiles(dashboard);
+        assertEquals(View.INVISIBLE, dashboard.findViewById(R.id.text_notification_count).getVisibility());
+    }
+
+    private JsonObject user(int id) {
+        return standIn.server().data().getAsJsonArray("users").get(id - 101).getAsJsonObject();
+    }
+
+    private static RecyclerView awaitTiles(MyDashBoardScreen dashboard) {
+        await(() -> dashboard.lastFragment.getView() != null && ((RecyclerView) dashboard.lastFragment.getView()
+                .findViewById(R.id.recycler_view_my_dashboard)).getAdapter() != null);
+        // Tall enough to hold every tile.
+        RecyclerView tiles = dashboard.lastFragment.getView().findViewById(R.id.recycler_view_my_dashboard);
+        tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        tiles.layout(0, 0, 1080, 2000);
+        return tiles;
+    }
+
+    /** Attaches a picked image whose content is its name, as the gallery answers. */
+    private void attach(Activity dashboard, View upload, String name) throws IOException {
+        File file = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(name.getBytes(StandardCharsets.UTF_8));
+        }
+        upload.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent pick = shadowOf(dashboard).getNextStartedActivityForResult().intent;
+        shadowOf(dashboard).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+}
