@@ -3,6 +3,8 @@ package com.alteza.oneview.home;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -24,6 +26,7 @@ import com.alteza.oneview.home.fragment.OpportunityFragment;
 import com.alteza.oneview.myapplications.fragment.MyApplicationFragment;
 import com.alteza.oneview.payments.PaymentFragment;
 import com.alteza.oneview.sentback.fragment.SentBackFragment;
+import com.alteza.oneview.services.PushMessageService;
 import com.alteza.oneview.utilities.SharePreferenceManager;
 import com.google.gson.JsonObject;
 
@@ -41,6 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import static com.alteza.oneview.StandIn.await;
 import static org.junit.Assert.assertEquals;
@@ -74,7 +78,7 @@ public class DashboardTest {
         }
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         MyDashBoardScreen dashboard = Robolectric.buildActivity(MyDashBoardScreen.class).setup().get();
-        RecyclerView tiles = awaitTiles(dashboard);
+        RecyclerView shownTiles = awaitTiles(dashboard);
 
         TextView badge = dashboard.findViewById(R.id.text_notification_count);
         await(() -> badge.getVisibility() == View.VISIBLE);
@@ -88,7 +92,7 @@ public class DashboardTest {
         // Assigned, open opportunities, applications (pending + completed), unpaid fees; one sent back.
         String[] shown = {"Assigned 3", "Opportunities 1", "My Applications 2", "Payments 500"};
         for (int i = 0; i < shown.length; i++) {
-            View tile = tiles.getChildAt(i);
+            View tile = shownTiles.getChildAt(i);
             assertEquals(shown[i], ((TextView) tile.findViewById(R.id.text_title)).getText() + " "
                     + ((TextView) tile.findViewById(R.id.text_data1)).getText());
         }
@@ -105,17 +109,16 @@ public class DashboardTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.text_you_have_assigned) != null);
         assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.text_you_have_assigned).getVisibility());
 
-        Class<?>[] views = {AssignFragment.class, OpportunityFragment.class, MyApplicationFragment.class, PaymentFragment.class};
+        // Each tile opens its view (on a dashboard of its own, so no view is left while its calls run).
+        Class<?>[] views = {AssignFragment.class, OpportunityFragment.class, MyApplicationFragment.class, PaymentFragment.class,
+                SentBackFragment.class};
         for (int i = 0; i < views.length; i++) {
-            awaitTiles(dashboard).getChildAt(i).findViewById(R.id.linear_layout).performClick();
+            MyDashBoardScreen screen = i == 0 ? dashboard : Robolectric.buildActivity(MyDashBoardScreen.class).setup().get();
+            RecyclerView tiles = awaitTiles(screen);
+            (i < 4 ? tiles.getChildAt(i).findViewById(R.id.linear_layout) : screen.findViewById(R.id.linear_rework)).performClick();
             Class<?> view = views[i];
-            await(() -> view.isInstance(dashboard.lastFragment) && dashboard.lastFragment.isResumed());
-            dashboard.displayView(0);
+            await(() -> view.isInstance(screen.lastFragment) && screen.lastFragment.isResumed());
         }
-        awaitTiles(dashboard);
-        await(() -> dashboard.findViewById(R.id.linear_rework).getVisibility() == View.VISIBLE);
-        dashboard.findViewById(R.id.linear_rework).performClick();
-        await(() -> dashboard.lastFragment instanceof SentBackFragment);
     }
 
     @Test
@@ -170,6 +173,29 @@ public class DashboardTest {
         MyDashBoardScreen dashboard = Robolectric.buildActivity(MyDashBoardScreen.class).setup().get();
         awaitTiles(dashboard);
         assertEquals(View.INVISIBLE, dashboard.findViewById(R.id.text_notification_count).getVisibility());
+    }
+
+    @Test
+    public void pushMessagesKeepTheTokenAndOpenTheDashboardOnTheirView() {
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        String service = app.getPackageManager().resolveService(event, 0).serviceInfo.name;
+        assertEquals(PushMessageService.class.getName(), service);
+        Robolectric.buildService(PushMessageService.class, new Intent("com.google.firebase.messaging.NEW_TOKEN")
+                .putExtra("token", "device-2")).create().startCommand(0, 1);
+        assertEquals("device-2", prefs.getUserInformation("RegistrationToken"));
+
+        Robolectric.buildService(PushMessageService.class, new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("google.message_id", "0:1").putExtra("title", "Audit assigned")
+                .putExtra("body", "Acme Jayanagar is yours.").putExtra("notification_type", "16")).create().startCommand(0, 2);
+        List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("Audit assigned", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
+
+        Intent open = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+        MyDashBoardScreen dashboard = Robolectric.buildActivity(MyDashBoardScreen.class, open).setup().get();
+        assertTrue(dashboard.lastFragment instanceof AssignFragment);
+        await(() -> user(101).has("registrationToken"));
+        assertEquals("device-2", user(101).get("registrationToken").getAsString());
     }
 
     private JsonObject user(int id) {
