@@ -1,8 +1,10 @@
 package com.alteza.oneview.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
@@ -17,12 +19,23 @@ import com.alteza.oneview.utilities.Router;
  */
 public class BaseFragment extends Fragment {
 
+    private RestClient restClient;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        restClient = ((BaseActivity) context).getRestClient();
+    }
+
     private BaseActivity getBaseActivity() {
         return (BaseActivity) getActivity();
     }
 
+    /**
+     * The host's client, kept once the fragment has left it: a callback may make the next call.
+     */
     public RestClient getRestClient() {
-        return getBaseActivity().getRestClient();
+        return restClient;
     }
 
     public Router getRouter() {
