@@ -147,7 +147,7 @@ class Accounts {
         for (JsonObject state : server.rows("states", s -> number(s, "countryId") == countryId)) {
             states.add(state);
             for (JsonObject city : server.rows("cities", c -> number(c, "stateId") == number(state, "stateId"))) {
-                cities.add(city(city));
+                cities.add(city(server, city));
             }
         }
         JsonObject answer = status(1);
@@ -156,7 +156,7 @@ class Accounts {
         return answer;
     }
 
-    JsonObject city(JsonObject city) {
+    static JsonObject city(StandInServer server, JsonObject city) {
         JsonObject answer = new JsonObject();
         answer.add("cityId", city.get("cityId"));
         answer.add("cityName", city.get("cityName"));
