@@ -46,6 +46,10 @@ public class StandIn extends ExternalResource {
         prefs.setUserInformation("Password", "audit123");
         prefs.setUserInformation("FirstName", "Asha");
         prefs.setUserInformation("LastName", "Rao");
+        prefs.setUserInformation("ProfileCompletionPercentage", "67");
+        prefs.setUserInformation("AboutYouPercentage", "90");
+        prefs.setUserInformation("DocumentsPercentage", "50");
+        prefs.setUserInformation("MoreAboutYouPercentage", "60");
         prefs.setUserInformation("CityId", "1");
         prefs.setUserInformation("CurrentLATLONG", "12.9716 77.5946");
         prefs.setUserInformation("Distance", "10");

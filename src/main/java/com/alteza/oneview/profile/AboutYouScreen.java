@@ -404,7 +404,7 @@ public class AboutYouScreen extends BaseActivity implements View.OnClickListener
             sharePreferenceManager.setUserInformation("ProfileCompletionPercentage", saveProfileInformationResponse.getProfileCompletionPercentage());
             sharePreferenceManager.setUserInformation("MiddleName", middleName);
             sharePreferenceManager.setUserInformation("LastName", lastName);
-            sharePreferenceManager.setUserInformation("CountryId", String.valueOf(countryId));
+            sharePreferenceManager.setUserInformation("CountryId", countryId);
             sharePreferenceManager.setUserInformation("CityId", String.valueOf(selectedCityId));
 
             if (pinCode2 == 0) {
