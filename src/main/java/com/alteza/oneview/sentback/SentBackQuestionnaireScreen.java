@@ -4262,7 +4262,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
         }
 
 
-       getDatabaseHelper().updateAuditSubmitAnswerRecord(auditSubmitAnswer);
+       getDatabaseHelper().updateSentBackAnswerRecord(auditSubmitAnswer);
 
 
 
@@ -5612,7 +5612,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
         }
         // The answer is saved before the view update, so the stored barcodes change even when the
         // list view is not on screen.
-        getDatabaseHelper().updateAuditSubmitAnswerRecord(auditSubmitAnswer);
+        getDatabaseHelper().updateSentBackAnswerRecord(auditSubmitAnswer);
 
         if (recyclerViewBarcode != null) {
             if (recyclerViewBarcode != null) {
