@@ -37,6 +37,7 @@ import com.alteza.oneview.questionnaire.model.AuditSubmitModel;
 import com.alteza.oneview.questionnaire.model.ChoiceModel;
 import com.alteza.oneview.questionnaire.model.OptionsModel;
 import com.alteza.oneview.questionnaire.model.QuestionModel;
+import com.alteza.oneview.questionnaire.model.UploadImageModel;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -58,7 +59,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * file_status of an audit image whose file has not reached the server yet. The submit screens
      * delete these rows before a new submission, so the sync lists the answer's files again.
      */
-    private static final int FILE_STATUS_NOT_UPLOADED = 0;
+    public static final int FILE_STATUS_NOT_UPLOADED = 0;
+    /**
+     * file_status of an audit image the server has; the sync does not send it again.
+     */
+    public static final int FILE_STATUS_UPLOADED = 1;
 
     /**
      * The answer and question columns have the same names in the assigned, sent-back and
@@ -71,6 +76,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static final String WHERE_CAMPAIGN_LOCATION = OutboxAuditEntry.OUTBOX_AUDIT_CAMPAIGN_LOCATION_ID + " = ?";
     private static final String WHERE_IMAGE_NOT_UPLOADED = AuditImageEntry.AUDIT_IMAGE_AUDIT_SUBMIT_ID
             + " = ? AND " + AuditImageEntry.AUDIT_IMAGE_FILE_STATUS + " = ?";
+    private static final String WHERE_IMAGE = AuditImageEntry.AUDIT_IMAGE_AUDIT_SUBMIT_ID
+            + " = ? AND " + AuditImageEntry.AUDIT_IMAGE_FILE_PATH + " = ?";
 
     private static final String UNANSWERED = AuditSubmitAnswerEntry.SUBMIT_ANSWER_CHECK_ANSWERED + " = 0";
     private static final String ANSWERED_WITHOUT_ATTACHMENT = AuditSubmitAnswerEntry.SUBMIT_ANSWER_CHECK_ANSWERED
@@ -475,6 +482,20 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 new String[]{String.valueOf(auditSubmitId), String.valueOf(FILE_STATUS_NOT_UPLOADED)}) > 0;
     }
 
+    /**
+     * The files of the submission listed for the sync, with whether each has reached the server.
+     */
+    public List<UploadImageModel> getAuditImages(int auditSubmitId) {
+        return images(AuditImageEntry.FETCH_RECORDS_AS_PER_AUDIT_SUBMIT_ID + auditSubmitId);
+    }
+
+    /**
+     * Updates the row of the file (by submission and path), or lists the file when it has none.
+     */
+    public void saveAuditImage(UploadImageModel uploadImageModel) {
+        saveImage(AuditImageEntry.AUDIT_IMAGE_TABLE_NAME, ContentValuesProvider.getContentValuesForUploadImageRecord(uploadImageModel));
+    }
+
     // ---------------------------------------------------------------------------------------------
     // outbox_audit_table
     // ---------------------------------------------------------------------------------------------
@@ -743,6 +764,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 new String[]{String.valueOf(auditSubmitId), String.valueOf(FILE_STATUS_NOT_UPLOADED)}) > 0;
     }
 
+    public List<UploadImageModel> getSentBackAuditImages(int auditSubmitId) {
+        return images(SentBackAuditImageEntry.FETCH_RECORDS_AS_PER_AUDIT_SUBMIT_ID + auditSubmitId);
+    }
+
+    public void saveSentBackAuditImage(UploadImageModel uploadImageModel) {
+        saveImage(SentBackAuditImageEntry.SENT_BACK_AUDIT_IMAGE_TABLE_NAME,
+                ContentValuesProvider.getContentValuesForSentBackUploadImageRecord(uploadImageModel));
+    }
+
     // ---------------------------------------------------------------------------------------------
     // gallery_table
     // ---------------------------------------------------------------------------------------------
@@ -825,6 +855,29 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             db.endTransaction();
         }
         return inserted;
+    }
+
+    /**
+     * Both image tables have the same columns.
+     */
+    private List<UploadImageModel> images(String sql) {
+        List<UploadImageModel> uploadImageModels = new ArrayList<>();
+        try (Cursor cursor = getReadableDatabase().rawQuery(sql, null)) {
+            while (cursor.moveToNext()) {
+                uploadImageModels.add(new UploadImageModel(getInt(cursor, AuditImageEntry.AUDIT_IMAGE_AUDIT_SUBMIT_ID),
+                        getInt(cursor, AuditImageEntry.AUDIT_IMAGE_QUESTION_ID), getString(cursor, AuditImageEntry.AUDIT_IMAGE_FILE_NAME),
+                        getInt(cursor, AuditImageEntry.AUDIT_IMAGE_FILE_NO), getString(cursor, AuditImageEntry.AUDIT_IMAGE_FILE_PATH),
+                        getInt(cursor, AuditImageEntry.AUDIT_IMAGE_FILE_STATUS)));
+            }
+        }
+        return uploadImageModels;
+    }
+
+    private void saveImage(String table, ContentValues values) {
+        String[] file = {values.getAsString(AuditImageEntry.AUDIT_IMAGE_AUDIT_SUBMIT_ID), values.getAsString(AuditImageEntry.AUDIT_IMAGE_FILE_PATH)};
+        if (getWritableDatabase().update(table, values, WHERE_IMAGE, file) == 0) {
+            getWritableDatabase().insert(table, null, values);
+        }
     }
 
     private boolean updateAnswer(String table, ContentValues values) {

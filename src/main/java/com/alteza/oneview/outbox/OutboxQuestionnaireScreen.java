@@ -4212,9 +4212,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                 break;
             }
         }
-        // Barcode answers are written straight through getDatabaseHelper(), not through
-        // updateAnswerRecordAsPerAuditType like file answers.
-        getDatabaseHelper().updateAuditSubmitAnswerRecord(auditSubmitAnswer);
+        updateAnswerRecordAsPerAuditType(auditType, auditSubmitAnswer);
         if (recyclerView != null) {
             List<String> barscanList = null;
             if (barScannedAns != null && !barScannedAns.equalsIgnoreCase("")) {
@@ -5521,7 +5519,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
         }
         // The record is saved before the view is touched, so the stored codes change even when the
         // list view is not on screen.
-        getDatabaseHelper().updateAuditSubmitAnswerRecord(submitAnswer);
+        updateAnswerRecordAsPerAuditType(auditType, submitAnswer);
         if (scannedBarcodeRecyclerView != null && scannedBarcodeRecyclerView != null) {
             try {
                 StaggeredGridLayoutManager gridLayoutManager;
