@@ -3,14 +3,27 @@ package com.alteza.oneview;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alteza.oneview.gallery.model.GalleryFileModel;
 import com.alteza.oneview.utilities.SharePreferenceManager;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -98,6 +111,45 @@ public class StandIn extends ExternalResource {
             return intent != null;
         });
         return next[0].getComponent().getClassName();
+    }
+
+    /**
+     * A file of the in-app gallery as the capture screens keep it: a 33-byte header, then the media.
+     */
+    public static GalleryFileModel galleryFile(int mediaType, String name, byte[] media) throws IOException {
+        File folder = new File(Environment.getExternalStorageDirectory(), "1View/" + new String[]{"image", "video", "audio"}[mediaType - 1]);
+        folder.mkdirs();
+        File file = new File(folder, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[33]);
+            out.write(media);
+        }
+        GalleryFileModel model = new GalleryFileModel();
+        model.setFileType(mediaType);
+        model.setFileName(name);
+        model.setFilePath(file.getAbsolutePath());
+        model.setFileThumnailPath(file.getAbsolutePath() + ".jpg");
+        return model;
+    }
+
+    /**
+     * Taps the dashboard drawer's row showing this title, as a finger would.
+     */
+    public static View tapDrawerRow(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (title.equals(((TextView) row.findViewById(R.id.title)).getText().toString())) {
+                // A second apart, or the two taps read as one double tap.
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                float x = row.getLeft() + row.getWidth() / 2f;
+                float y = row.getTop() + 10;
+                long now = SystemClock.uptimeMillis();
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                return row;
+            }
+        }
+        throw new AssertionError("No drawer row " + title);
     }
 
     /**

@@ -747,6 +747,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     // gallery_table
     // ---------------------------------------------------------------------------------------------
 
+    public void insertGalleryFile(GalleryFileModel galleryFileModel) {
+        getWritableDatabase().insert(GalleryTable.GALLERY_TABLE_NAME, null,
+                ContentValuesProvider.getContentValueToInsertDataInGalleryFilesTable(galleryFileModel));
+    }
+
     /**
      * fileType 1 is a photo, 2 a video and 3 an audio recording.
      */
