@@ -3,6 +3,7 @@ package com.alteza.oneview;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alteza.oneview.gallery.model.GalleryFileModel;
 import com.alteza.oneview.utilities.SharePreferenceManager;
 
 import org.junit.rules.ExternalResource;
@@ -18,6 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -110,6 +115,25 @@ public class StandIn extends ExternalResource {
             return intent != null;
         });
         return next[0].getComponent().getClassName();
+    }
+
+    /**
+     * A file of the in-app gallery as the capture screens keep it: a 33-byte header, then the media.
+     */
+    public static GalleryFileModel galleryFile(int mediaType, String name, byte[] media) throws IOException {
+        File folder = new File(Environment.getExternalStorageDirectory(), "1View/" + new String[]{"image", "video", "audio"}[mediaType - 1]);
+        folder.mkdirs();
+        File file = new File(folder, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[33]);
+            out.write(media);
+        }
+        GalleryFileModel model = new GalleryFileModel();
+        model.setFileType(mediaType);
+        model.setFileName(name);
+        model.setFilePath(file.getAbsolutePath());
+        model.setFileThumnailPath(file.getAbsolutePath() + ".jpg");
+        return model;
     }
 
     /**
