@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alteza.oneview.gallery.model.GalleryFileModel;
+import com.alteza.oneview.home.MyDashBoardScreen;
 import com.alteza.oneview.utilities.SharePreferenceManager;
 
 import org.junit.rules.ExternalResource;
@@ -164,5 +165,19 @@ public class StandIn extends ExternalResource {
     public static String nextAlert(AlertDialog before) {
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog() != before);
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    /**
+     * Waits until the dashboard's tiles are filled (its start-up calls answered) and lays them out.
+     */
+    public static RecyclerView awaitTiles(MyDashBoardScreen dashboard) {
+        await(() -> dashboard.lastFragment.getView() != null && ((RecyclerView) dashboard.lastFragment.getView()
+                .findViewById(R.id.recycler_view_my_dashboard)).getAdapter() != null);
+        // Tall enough to hold every tile.
+        RecyclerView tiles = dashboard.lastFragment.getView().findViewById(R.id.recycler_view_my_dashboard);
+        tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        tiles.layout(0, 0, 1080, 2000);
+        return tiles;
     }
 }

@@ -78,7 +78,7 @@ public class DashboardTest {
         }
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         MyDashBoardScreen dashboard = Robolectric.buildActivity(MyDashBoardScreen.class).setup().get();
-        RecyclerView shownTiles = awaitTiles(dashboard);
+        RecyclerView shownTiles = StandIn.awaitTiles(dashboard);
 
         TextView badge = dashboard.findViewById(R.id.text_notification_count);
         await(() -> badge.getVisibility() == View.VISIBLE);
@@ -114,7 +114,7 @@ public class DashboardTest {
                 SentBackFragment.class};
         for (int i = 0; i < views.length; i++) {
             MyDashBoardScreen screen = i == 0 ? dashboard : Robolectric.buildActivity(MyDashBoardScreen.class).setup().get();
-            RecyclerView tiles = awaitTiles(screen);
+            RecyclerView tiles = StandIn.awaitTiles(screen);
             (i < 4 ? tiles.getChildAt(i).findViewById(R.id.linear_layout) : screen.findViewById(R.id.linear_rework)).performClick();
             Class<?> view = views[i];
             await(() -> view.isInstance(screen.lastFragment) && screen.lastFragment.isResumed());
@@ -171,7 +171,7 @@ public class DashboardTest {
 
         // All were read, so the dashboard shows no count.
         MyDashBoardScreen dashboard = Robolectric.buildActivity(MyDashBoardScreen.class).setup().get();
-        awaitTiles(dashboard);
+        StandIn.awaitTiles(dashboard);
         assertEquals(View.INVISIBLE, dashboard.findViewById(R.id.text_notification_count).getVisibility());
     }
 
@@ -202,16 +202,6 @@ public class DashboardTest {
         return standIn.server().data().getAsJsonArray("users").get(id - 101).getAsJsonObject();
     }
 
-    private static RecyclerView awaitTiles(MyDashBoardScreen dashboard) {
-        await(() -> dashboard.lastFragment.getView() != null && ((RecyclerView) dashboard.lastFragment.getView()
-                .findViewById(R.id.recycler_view_my_dashboard)).getAdapter() != null);
-        // Tall enough to hold every tile.
-        RecyclerView tiles = dashboard.lastFragment.getView().findViewById(R.id.recycler_view_my_dashboard);
-        tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        tiles.layout(0, 0, 1080, 2000);
-        return tiles;
-    }
 
     /** Attaches a picked image whose content is its name, as the gallery answers. */
     private void attach(Activity dashboard, View upload, String name) throws IOException {

@@ -70,6 +70,7 @@ public class MenuTest {
     @Test
     public void signOutForgetsTheUserButARememberedEmail() {
         prefs.setUserLoggedInStatus("isRememberMe", true);
+        StandIn.awaitTiles(dashboard);
         StandIn.tapDrawerRow(menu, dashboard.getResources().getStringArray(R.array.nav_drawer_labels)[6]);
         Intent landing = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(LandingScreen.class.getName(), landing.getComponent().getClassName());
