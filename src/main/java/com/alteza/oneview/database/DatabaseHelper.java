@@ -390,6 +390,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
+    public boolean insertAuditSubmitRecord(ContentValues values) {
+        return getWritableDatabase().insert(AuditSubmitEntry.AUDIT_SUBMIT_TABLE_NAME, null, values) != -1;
+    }
+
     /**
      * Campaign locations of the started audits.
      */

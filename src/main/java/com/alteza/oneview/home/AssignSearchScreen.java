@@ -34,6 +34,7 @@ import com.alteza.oneview.home.fragment.AssignedDialogFragment;
 import com.alteza.oneview.home.interfaces.IAssigned;
 import com.alteza.oneview.home.model.AssignedModel;
 import com.alteza.oneview.network.requestmodel.AssignedAuditRequest;
+import com.alteza.oneview.network.requestmodel.DeclineAssignedAuditRequest;
 import com.alteza.oneview.network.requestmodel.DeclineAuditRequest;
 import com.alteza.oneview.network.responsemodel.AssignedAuditResponse;
 import com.alteza.oneview.network.responsemodel.DeclineAssignedAuditResponse;
@@ -54,7 +55,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class AssignSearchScreen extends BaseActivity implements IAssigned {
+public class AssignSearchScreen extends BaseActivity implements IAssigned, AssignedDialogFragment.IAssignedDialogInterface {
     /**
      * Read and reset in onPostExecute: while isFromSubmission is true, the row with this campaign
      * location id is removed from the next loaded list.
@@ -436,6 +437,37 @@ public class AssignSearchScreen extends BaseActivity implements IAssigned {
                     assignedDialogFragment.show(getSupportFragmentManager(), "Assign Dialog Fragment");
                 }
                 hideProgressDialog();
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                hideProgressDialog();
+            }
+        });
+    }
+
+    /**
+     * Proceed in the decline dialog: the server drops the assignment, and so do the cache and the
+     * list.
+     */
+    @Override
+    public void onDeclineClick(final int campaignLocationId, double timeliness) {
+        showProgressDialog();
+        DeclineAssignedAuditRequest request = new DeclineAssignedAuditRequest(campaignLocationId, Integer.valueOf(userid), timeliness);
+        getRestClient().getApiService().declineAssignedAudit(request, new Callback<DeclineAssignedAuditResponse>() {
+            @Override
+            public void success(DeclineAssignedAuditResponse declineAssignedAuditResponse, Response response) {
+                hideProgressDialog();
+                if (declineAssignedAuditResponse.getStatus() == 1) {
+                    new DatabaseHelper(context).deleteAssignedAuditLocation(campaignLocationId);
+                    for (AssignedModel assignedModel : assignedModelArrayList) {
+                        if (assignedModel.getCampaignLocationsId() == campaignLocationId) {
+                            assignedModelArrayList.remove(assignedModel);
+                            adapter.notifyDataSetChanged();
+                            break;
+                        }
+                    }
+                }
             }
 
             @Override

@@ -246,6 +246,9 @@ public interface ServiceApi {
     @POST("/audit/auditSubmit")
     AuditSubmitResponse auditSubmit(@Body AuditSubmitRequest request);
 
+    @POST("/audit/auditSubmit")
+    void auditSubmit(@Body AuditSubmitRequest request, Callback<AuditSubmitResponse> callback);
+
     @POST("/audit/answerSubmit")
     AuditSubmitResponse submitAnswers(@Body AnswerSubmitRequest request);
 

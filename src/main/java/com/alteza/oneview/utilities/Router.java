@@ -27,6 +27,7 @@ import com.alteza.oneview.profile.AboutYouScreen;
 import com.alteza.oneview.profile.DocumentDetailScreen;
 import com.alteza.oneview.profile.MoreAboutYouScreen;
 import com.alteza.oneview.questionnaire.QuestionPreviewActivity;
+import com.alteza.oneview.questionnaire.QuestionnaireScreen;
 import com.alteza.oneview.sentback.SentBackQuestionnaireScreen;
 import com.alteza.oneview.sentback.SentBackScreen;
 import com.alteza.oneview.settings.SettingsScreen;
@@ -202,11 +203,8 @@ public class Router {
                 savedPreviously, "", auditName);
     }
 
-    /**
-     * Named by class, since the screen that starts an assigned audit is not in the app yet.
-     */
     public void showQuestionnaireScreen(Activity activity, AssignedModel assignedModel) {
-        Intent intent = new Intent().setClassName(activity, "com.alteza.oneview.questionnaire.QuestionnaireScreen");
+        Intent intent = new Intent(activity, QuestionnaireScreen.class);
         intent.putExtra(ApplicationConstant.INTENT_ASSIGNED_MODEL, assignedModel);
         start(activity, intent);
     }
