@@ -396,6 +396,8 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                 addQuestionSeparator(dynamicComponentContainer, quesModel, questionModelArrayList);
             }
         }
+        // Every question now has its stored answer, so Save and leaving update them from here on.
+        savedPreviously = true;
         createPopupMenuItemsForSections();
     }
 

@@ -3,8 +3,6 @@ package com.alteza.oneview.home;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.content.Intent;
 import android.content.ComponentName;
 import android.content.IntentFilter;
@@ -68,6 +66,7 @@ public class AssignedAuditsTest {
     @Test
     public void listsSortsFiltersAndKeepsTheAssignedAuditsOffline() {
         AssignFragment list = openAssignedList();
+        dashboard = (MyDashBoardScreen) list.getActivity();
         assertEquals(Arrays.asList(1001, 1004, 1005), shown(list));
         DatabaseHelper db = new DatabaseHelper(dashboard);
         assertTrue(db.checkIfQuestionnareExists(501) && db.checkIfQuestionnareExists(502));
@@ -88,13 +87,14 @@ public class AssignedAuditsTest {
         shadowOf((ConnectivityManager) dashboard.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         list.getView().findViewById(R.id.ll_filters).performClick();
         assertEquals(dashboard.getString(R.string.network_failure), nextAlert(null));
-        AssignFragment offline = openFromMenu();
+        AssignFragment offline = openFromMenu(dashboard);
         assertEquals(Arrays.asList(1001, 1004), shown(offline));
     }
 
     @Test
     public void declinesFromTheListAndFromTheSearch() {
         AssignFragment list = openAssignedList();
+        dashboard = (MyDashBoardScreen) list.getActivity();
         tap(list.getView().findViewById(R.id.recycler_view_assigned), 1004, R.id.btn_decline);
         proceedWithTheDecline(dashboard, "5.0%");
         await(() -> shown(list).equals(Arrays.asList(1001, 1005)));
@@ -116,6 +116,7 @@ public class AssignedAuditsTest {
     @Test
     public void navigatesWithTheMapsAppOrTheAppsOwnMap() {
         AssignFragment list = openAssignedList();
+        dashboard = (MyDashBoardScreen) list.getActivity();
         RecyclerView rows = list.getView().findViewById(R.id.recycler_view_assigned);
         tap(rows, 1001, R.id.btn_map);
         Intent shown = shadowOf(dashboard).getNextStartedActivity();
@@ -138,6 +139,7 @@ public class AssignedAuditsTest {
     @Test
     public void previewsTheQuestionnaire() {
         AssignFragment list = openAssignedList();
+        dashboard = (MyDashBoardScreen) list.getActivity();
         tap(list.getView().findViewById(R.id.recycler_view_assigned), 1004, R.id.btn_preview);
         Intent shown = shadowOf(dashboard).getNextStartedActivity();
         QuestionPreviewActivity preview = Robolectric.buildActivity(QuestionPreviewActivity.class, shown).setup().get();
@@ -178,13 +180,13 @@ public class AssignedAuditsTest {
         throw new AssertionError("No row for " + campaignLocationId);
     }
 
-    private AssignFragment openAssignedList() {
-        dashboard = Robolectric.buildActivity(MyDashBoardScreen.class).setup().get();
-        return openFromMenu();
+    /** Opens the dashboard and, from its menu, the assigned audits. */
+    static AssignFragment openAssignedList() {
+        return openFromMenu(Robolectric.buildActivity(MyDashBoardScreen.class).setup().get());
     }
 
     /** Opens the assigned audits from the dashboard's menu and waits for their rows. */
-    private AssignFragment openFromMenu() {
+    static AssignFragment openFromMenu(MyDashBoardScreen dashboard) {
         Object before = dashboard.lastFragment;
         dashboard.findViewById(R.id.drawerList).findViewWithTag(dashboard.getString(R.string.nav_item_assigned)).performClick();
         await(() -> dashboard.lastFragment != before && ((AssignFragment) dashboard.lastFragment).adapter != null
