@@ -184,6 +184,7 @@ public class AssignedQuestionnaireTest {
 
         HashMap<String, AuditSubmitAnswer> answers = new DatabaseHelper(questions).getAllAuditSubmitAnswers(9002);
         assertEquals("R. Kumar", answers.get("5102").getAnswerDetails());
+        assertEquals("12.9751 , 77.6061", answers.get("5102").getAuditGps());
         assertEquals("7", answers.get("5103").getAnswerDetails());
         assertEquals("2026-12-17", answers.get("5104").getAnswerDate());
         assertEquals("10:30", answers.get("5105").getAnswerTime());
