@@ -18,7 +18,8 @@ import standin.StandInServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the stand-in server in-process on a free port for one test and points the app at it.
+ * Runs the stand-in server in-process on a free port for one test and points the app at it (and
+ * the map's place suggestions).
  */
 public class StandIn extends ExternalResource {
 
@@ -28,12 +29,14 @@ public class StandIn extends ExternalResource {
     protected void before() throws Throwable {
         server = new StandInServer(0);
         System.setProperty("oneview.baseUrl", server.url());
+        System.setProperty("oneview.placesUrl", server.url() + "maps/api/place/autocomplete/json");
     }
 
     @Override
     protected void after() {
         server.stop();
         System.clearProperty("oneview.baseUrl");
+        System.clearProperty("oneview.placesUrl");
     }
 
     /**

@@ -46,7 +46,8 @@ public class OpportunityFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Runs on each onCreateView, so a recreated view starts with an empty filter and a new list.
+     * Runs on each onCreateView, so a recreated view starts with a new list; onResume reads the
+     * chosen audit types.
      */
     private void initialize() {
 
@@ -109,6 +110,7 @@ public class OpportunityFragment extends BaseFragment implements View.OnClickLis
         String userid = pref.getUserInformation("UserId");
         String lat_long = pref.getUserInformation("CurrentLATLONG");
         String distance = pref.getUserInformation("Distance");
+        auditTypeIds = pref.getUserInformation("SelectedAudits");
         if (checkInternetConnectivity()) {
             makeOpportunitiesRequest(Integer.valueOf(userid), auditTypeIds, Integer.valueOf(distance), lat_long, 1);
         } else
