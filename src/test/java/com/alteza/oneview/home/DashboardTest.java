@@ -77,8 +77,10 @@ public class DashboardTest {
             outbox.insertOutboxAuditRecord(entry);
         }
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        user(101).addProperty("preferredRadius", 6);
         MyDashBoardScreen dashboard = Robolectric.buildActivity(MyDashBoardScreen.class).setup().get();
         RecyclerView shownTiles = StandIn.awaitTiles(dashboard);
+        assertEquals("6", prefs.getUserInformation("Distance"));
 
         TextView badge = dashboard.findViewById(R.id.text_notification_count);
         await(() -> badge.getVisibility() == View.VISIBLE);
@@ -89,8 +91,9 @@ public class DashboardTest {
         await(() -> !outbox.checkIfOutboxAuditExists(1003));
         assertTrue(outbox.checkIfOutboxAuditExists(1001));
 
-        // Assigned, open opportunities, applications (pending + completed), unpaid fees; one sent back.
-        String[] shown = {"Assigned 3", "Opportunities 1", "My Applications 2", "Payments 500"};
+        // Assigned, open opportunities within the user's radius, applications (pending + completed),
+        // unpaid fees; one sent back.
+        String[] shown = {"Assigned 3", "Opportunities 2", "My Applications 2", "Payments 500"};
         for (int i = 0; i < shown.length; i++) {
             View tile = shownTiles.getChildAt(i);
             assertEquals(shown[i], ((TextView) tile.findViewById(R.id.text_title)).getText() + " "
