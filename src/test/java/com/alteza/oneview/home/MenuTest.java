@@ -12,7 +12,6 @@ import com.alteza.oneview.R;
 import com.alteza.oneview.StandIn;
 import com.alteza.oneview.account.LandingScreen;
 import com.alteza.oneview.account.SplashActivity;
-import com.alteza.oneview.base.BaseFragment;
 import com.alteza.oneview.utilities.SharePreferenceManager;
 import com.alteza.oneview.utilities.UserGuideScreen;
 
@@ -25,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
 
 import static com.alteza.oneview.StandIn.nextScreen;
 import static org.junit.Assert.assertEquals;
@@ -97,12 +97,17 @@ public class MenuTest {
         ComponentName autoStart = new ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity");
         shadowOf(dashboard.getPackageManager()).addActivityIfNotPresent(autoStart);
 
+        ShadowBuild.setManufacturer("Xiaomi");
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        ((BaseFragment) dashboard.lastFragment).showAutoStartAlertDialog(
-                dashboard.getString(R.string.autostart_title), dashboard.getString(R.string.autostart_body));
+        AssignedAuditsTest.openFromMenu(dashboard);
         assertEquals(dashboard.getString(R.string.autostart_body), StandIn.nextAlert(before));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(autoStart, shadowOf(dashboard).getNextStartedActivity().getComponent());
+        assertEquals(autoStart.getClassName(), nextScreen(dashboard));
+
+        // Once per version: the list's next load doesn't ask again.
+        AssignedAuditsTest.openFromMenu(dashboard);
+        assertEquals(prompt, ShadowAlertDialog.getLatestAlertDialog());
     }
 }
