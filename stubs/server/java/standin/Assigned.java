@@ -152,17 +152,12 @@ class Assigned {
         JsonArray states = new JsonArray();
         JsonArray cities = new JsonArray();
         for (JsonObject assignment : assignments(Integer.parseInt(text(request, "userId")))) {
-            JsonObject city = server.row("cities", "cityId", number(location(assignment), "cityId"));
-            JsonObject state = server.row("states", "stateId", number(city, "stateId"));
-            JsonObject cityModel = new JsonObject();
-            cityModel.add("cityId", city.get("cityId"));
-            cityModel.add("cityName", city.get("cityName"));
-            cityModel.add("stateId", state);
-            if (!cities.contains(cityModel)) {
-                cities.add(cityModel);
+            JsonObject city = Accounts.city(server, server.row("cities", "cityId", number(location(assignment), "cityId")));
+            if (!cities.contains(city)) {
+                cities.add(city);
             }
-            if (!states.contains(state)) {
-                states.add(state);
+            if (!states.contains(city.get("stateId"))) {
+                states.add(city.get("stateId"));
             }
         }
         JsonObject answer = status(1);
