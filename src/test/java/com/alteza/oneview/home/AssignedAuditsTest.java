@@ -105,6 +105,8 @@ public class AssignedAuditsTest {
         dashboard.findViewById(R.id.img_search).performClick();
         assertEquals(AssignSearchScreen.class.getName(), StandIn.nextScreen(dashboard));
         AssignSearchScreen search = Robolectric.buildActivity(AssignSearchScreen.class).setup().get();
+        // The unfiltered list it loads on opening comes first, so it can't overwrite the search's.
+        await(() -> search.assignedModelArrayList.size() == 2);
         ((TextView) search.findViewById(R.id.search_audit_location)).setText("andheri");
         await(() -> search.assignedModelArrayList.size() == 1 && search.assignedModelArrayList.get(0).getCampaignLocationsId() == 1005);
         tap(search.findViewById(R.id.recycler_view_assigned), 1005, R.id.btn_decline);
