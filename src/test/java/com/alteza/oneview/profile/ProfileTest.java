@@ -111,7 +111,7 @@ public class ProfileTest {
         settle(() -> city.getSelectedItemPosition() == 0);
         assertEquals(about.getString(R.string.err_msg_select_state), alertAfter(save::performClick));
         state.setSelection(2);
-        settle(() -> city.getCount() > 1 && "Mumbai".equals(city.getItemAtPosition(1)));
+        settle(() -> city.getAdapter().getCount() > 1 && "Mumbai".equals(city.getAdapter().getItem(1)));
         assertEquals(about.getString(R.string.err_msg_select_city), alertAfter(save::performClick));
         city.setSelection(2);
         settle(() -> true);
