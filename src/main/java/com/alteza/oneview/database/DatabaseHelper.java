@@ -418,6 +418,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return firstInt(AuditSubmitEntry.FETCH_AUDIT_SUBMIT_SERVER_ID_AS_PER_CAMPAIGN_LOCATION_ID + campaignLocationId, null);
     }
 
+    public void updateAuditSubmitRecord(ContentValues values, int campaignLocationId) {
+        getWritableDatabase().update(AuditSubmitEntry.AUDIT_SUBMIT_TABLE_NAME, values,
+                AuditSubmitEntry.AUDIT_SUBMIT_CAMPAIGN_LOCATION_ID + " = ?", new String[]{String.valueOf(campaignLocationId)});
+    }
+
     /**
      * Sent-back audits have no audit_submit row; for them, and for any location without one, both
      * levels are 0, meaning no configuration.

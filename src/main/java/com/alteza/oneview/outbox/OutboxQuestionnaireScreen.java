@@ -90,6 +90,7 @@ import com.alteza.oneview.utilities.ImageCompression;
 import com.alteza.oneview.utilities.SharePreferenceManager;
 import com.alteza.oneview.utilities.Utility;
 import com.alteza.oneview.utilities.fragment.AlertDFragment;
+import com.alteza.oneview.utilities.fragment.AlertDialogActivityEndTime;
 import com.alteza.oneview.utilities.fragment.AlertDialogFragment;
 import com.alteza.oneview.utilities.fragment.AlertFragment;
 import com.alteza.oneview.utilities.fragment.DatePickerFragment;
@@ -115,7 +116,8 @@ import java.util.Map;
  */
 public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnClickListener, TimePickerFragment.ITimePickerInterface,
         DatePickerFragment.IDatePickerInterface, ISpinner, IFileUpload, AlertDFragment.IAlertOKInterface,
-        GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener, AlertDialogFragment.IAlertYesInterface, IOnDefaultCamOptionsClick, IOnInAppCamOptionsClick, OnStartDragListener, RankOrderOptionAdapter.IOnItemMovedListener, IBarcodeScannerRemove {
+        GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener, AlertDialogFragment.IAlertYesInterface, IOnDefaultCamOptionsClick, IOnInAppCamOptionsClick, OnStartDragListener, RankOrderOptionAdapter.IOnItemMovedListener, IBarcodeScannerRemove,
+        AlertDialogActivityEndTime.IOnEndTimeOkClickListener {
 
     private DatabaseHelper databaseHelper;
     private LinearLayout dynamicComponentContainer = null;
@@ -4999,6 +5001,25 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
 
     @Override
     public void onYesClick(boolean redirect) {
+        if(!redirect && auditType == 1){
+            // An assigned audit asks for its end time first; OK goes on with the submission.
+            AlertDialogActivityEndTime endTimeDialog = new AlertDialogActivityEndTime();
+            Bundle args = new Bundle();
+            args.putString("startTime", getDatabaseHelper().getAuditSubmitRecord(campaignLocationId).getInTime());
+            endTimeDialog.setArguments(args);
+            endTimeDialog.show(getSupportFragmentManager(), "EndTime");
+        }else{
+            submitToOutbox(redirect);
+        }
+    }
+
+    @Override
+    public void onEndTimeOkClick(String endTime) {
+        getDatabaseHelper().updateAuditSubmitRecord(ContentValuesProvider.getContentValuesUpdatingEndTime(endTime), campaignLocationId);
+        submitToOutbox(false);
+    }
+
+    private void submitToOutbox(boolean redirect) {
         // redirect false is the submit confirmation, since showConfirmSubmitPopUp is called with
         // false. Any other value does nothing here.
         if(!redirect){

@@ -12,7 +12,10 @@ import com.alteza.oneview.database.ContentValuesProvider;
 import com.alteza.oneview.database.DatabaseHelper;
 import com.alteza.oneview.home.model.AssignedModel;
 import com.alteza.oneview.network.requestmodel.AuditSubmitRequest;
+import com.alteza.oneview.network.requestmodel.ProjectLevelCamConfigRequest;
+import com.alteza.oneview.network.requestmodel.RequestClientModel;
 import com.alteza.oneview.network.responsemodel.AuditSubmitResponse;
+import com.alteza.oneview.network.responsemodel.CamConfigResponse;
 import com.alteza.oneview.utilities.ApplicationConstant;
 import com.alteza.oneview.utilities.SharePreferenceManager;
 import com.alteza.oneview.utilities.Utility;
@@ -22,8 +25,9 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Starts an assigned audit: shows its name and instructions, and Start asks the server to open
- * the audit, keeps the returned auditSubmitId in the audit_submit table and goes on to the
+ * Starts an assigned audit: shows its name and instructions, and Start asks the server for the
+ * camera settings (the client level only when the project has none), then to open the audit,
+ * keeps the returned auditSubmitId and the settings in the audit_submit table and goes on to the
  * questions. The callers have checked the location permission.
  */
 public class QuestionnaireScreen extends BaseActivity {
@@ -41,6 +45,36 @@ public class QuestionnaireScreen extends BaseActivity {
     }
 
     private void start() {
+        showProgressDialog();
+        getRestClient().getApiService().getProjectLevelCamConfig(new ProjectLevelCamConfigRequest(audit.getCampaignLocationsId()), new Callback<CamConfigResponse>() {
+            @Override
+            public void success(CamConfigResponse projectLevel, Response response) {
+                if (projectLevel.getCamConfig() != 0) {
+                    open(projectLevel.getCamConfig(), 0);
+                    return;
+                }
+                int clientId = SharePreferenceManager.getInstance(QuestionnaireScreen.this).getUserInformation("ClientId", 0);
+                getRestClient().getApiService().getClientLevelCamConfig(new RequestClientModel(clientId, 1), new Callback<CamConfigResponse>() {
+                    @Override
+                    public void success(CamConfigResponse clientLevel, Response response) {
+                        open(0, clientLevel.getCamConfig());
+                    }
+
+                    @Override
+                    public void failure(RetrofitError error) {
+                        networkFailure();
+                    }
+                });
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                networkFailure();
+            }
+        });
+    }
+
+    private void open(int projectLevelCamConfig, int clientLevelCamConfig) {
         Location location = ((LocationManager) getSystemService(Context.LOCATION_SERVICE))
                 .getLastKnownLocation(LocationManager.GPS_PROVIDER);
         String gps = location == null ? "" : location.getLatitude() + " " + location.getLongitude();
@@ -49,7 +83,6 @@ public class QuestionnaireScreen extends BaseActivity {
         AuditSubmitRequest request = new AuditSubmitRequest(email, audit.getCampaignLocationsId(), audit.getAuditId(),
                 audit.getQuestionnaireId(), now, now, gps, now, getAppVersion(), getDeviceModel(), getDeviceOS(),
                 getDeviceName(), now);
-        showProgressDialog();
         getRestClient().getApiService().auditSubmit(request, new Callback<AuditSubmitResponse>() {
             @Override
             public void success(AuditSubmitResponse auditSubmitResponse, Response response) {
@@ -58,12 +91,11 @@ public class QuestionnaireScreen extends BaseActivity {
                     showAlertDialog(getString(R.string.app_name), getString(R.string.err_msg_server), false);
                     return;
                 }
-                // No camera configuration is kept for an assigned audit (0, 0): its question
-                // screen then offers both the device's and the in-app capture.
+                // The end time is the start until the auditor gives one on submit.
                 new DatabaseHelper(QuestionnaireScreen.this).insertAuditSubmitRecord(
                         ContentValuesProvider.getContentValuesForAuditSubmitRecord(auditSubmitResponse.getAuditSubmitId(),
                                 audit.getCampaignLocationsId(), audit.getAuditId(), audit.getQuestionnaireId(),
-                                now.substring(0, 10), now, now, now, gps, now, 0, 0));
+                                now.substring(0, 10), now, now, now, gps, now, projectLevelCamConfig, clientLevelCamConfig));
                 getRouter().showQuestionScreen(QuestionnaireScreen.this, audit.getQuestionnaireId(),
                         audit.getCampaignLocationsId(), false, audit.getAuditName(), audit.getReimbursement());
                 finish();
@@ -71,9 +103,13 @@ public class QuestionnaireScreen extends BaseActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                hideProgressDialog();
-                showAlertDialog(getString(R.string.app_name), getString(R.string.network_failure), false);
+                networkFailure();
             }
         });
+    }
+
+    private void networkFailure() {
+        hideProgressDialog();
+        showAlertDialog(getString(R.string.app_name), getString(R.string.network_failure), false);
     }
 }

@@ -91,8 +91,10 @@ public class SyncUtils {
         int auditSubmitId = assigned ? databaseHelper.getAuditSubmitServerID(campaignLocationId)
                 : databaseHelper.getAuditSubmitIDFromCampaignTable(campaignLocationId);
 
+        AuditSubmitModel record = assigned ? databaseHelper.getAuditSubmitRecord(campaignLocationId) : null;
+
         report(audit, ApplicationConstant.SUBMISSION_STATUS_PROCESSING, 0, "");
-        AuditSubmitResponse opened = send(() -> serviceApi.auditSubmit(auditSubmitRequest(audit, assigned)));
+        AuditSubmitResponse opened = send(() -> serviceApi.auditSubmit(auditSubmitRequest(audit, record)));
         if (opened == null) {
             fail(audit, auditSubmitId, userId);
             return;
@@ -102,9 +104,9 @@ public class SyncUtils {
 
         ArrayList<AuditSubmitAnswer> answers = new ArrayList<>((assigned ? databaseHelper.getAllAuditSubmitAnswers(auditSubmitId)
                 : databaseHelper.getAllSentBackAnswers(auditSubmitId)).values());
-        String endTime = Utility.getCurrentDateTime();
+        String now = Utility.getCurrentDateTime();
         if (send(() -> serviceApi.submitAnswers(new AnswerSubmitRequest(answers, campaignLocationId, "android", serverId,
-                userId, endTime, endTime))) == null) {
+                userId, now, record != null ? record.getOutTime() : now))) == null) {
             fail(audit, serverId, userId);
             return;
         }
@@ -134,11 +136,10 @@ public class SyncUtils {
     }
 
     /**
-     * The started audit's own record for an assigned audit; a sent-back audit has none, and its
-     * rework is sent as done now.
+     * From the started audit's own record (an assigned audit's, with the end time the auditor
+     * gave); a sent-back audit has none, and its rework is sent as done now.
      */
-    private AuditSubmitRequest auditSubmitRequest(OutboxAuditModel audit, boolean assigned) {
-        AuditSubmitModel record = assigned ? databaseHelper.getAuditSubmitRecord(audit.getCampaignLocationsId()) : null;
+    private AuditSubmitRequest auditSubmitRequest(OutboxAuditModel audit, AuditSubmitModel record) {
         String now = Utility.getCurrentDateTime();
         return new AuditSubmitRequest(preferences.getUserInformation("Email"), audit.getCampaignLocationsId(), audit.getAuditId(),
                 audit.getQuestionnaireId(), record != null ? record.getInTime() : now, record != null ? record.getOutTime() : now,

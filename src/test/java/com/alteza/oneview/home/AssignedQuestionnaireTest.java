@@ -9,10 +9,12 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SyncResult;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -40,6 +42,7 @@ import com.alteza.oneview.outbox.model.OutboxAuditModel;
 import com.alteza.oneview.questionnaire.QuestionnaireScreen;
 import com.alteza.oneview.questionnaire.adapter.rankorder.RankOrderOptionAdapter;
 import com.alteza.oneview.questionnaire.model.AuditSubmitAnswer;
+import com.alteza.oneview.syncadapter.SyncAdapter;
 import com.alteza.oneview.utilities.ApplicationConstant;
 import com.alteza.oneview.utilities.ApplicationController;
 import com.google.gson.JsonArray;
@@ -62,6 +65,7 @@ import java.util.HashMap;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashSet;
 
 import static com.alteza.oneview.StandIn.await;
@@ -212,6 +216,16 @@ public class AssignedQuestionnaireTest {
         submit.performClick();
         assertEquals(questions.getString(R.string.msg_confirm_submit), nextAlert(saved));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // It asks for the end time: one before the start can't be confirmed.
+        Dialog endTime = shownDialog(questions, "EndTime");
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        chooseEndTime(questions, endTime, day);
+        assertFalse(endTime.findViewById(R.id.tv_ok).isEnabled());
+        day.add(Calendar.DAY_OF_MONTH, 2);
+        chooseEndTime(questions, endTime, day);
+        String chosen = ((TextView) endTime.findViewById(R.id.edit_out_time)).getText().toString();
+        endTime.findViewById(R.id.tv_ok).performClick();
         idle();
         OutboxAuditModel outbox = new DatabaseHelper(questions).fetchOutboxModelAsPerCampaignLocationId(1001);
         assertEquals(ApplicationConstant.AUDIT_TYPE_ASSIGNED, outbox.getAuditType());
@@ -219,6 +233,29 @@ public class AssignedQuestionnaireTest {
         Intent back = shadowOf(questions).getNextStartedActivity();
         assertEquals("outbox", back.getStringExtra(ApplicationConstant.INTENT_NAVIGATION_CHECK_KEY));
         assertTrue(questions.isFinishing());
+
+        // The sync sends the end time that was chosen.
+        new SyncAdapter(questions, true).onPerformSync(account, new Bundle(), ApplicationConstant.AUTHORITY, null, new SyncResult());
+        assertEquals(chosen, opened.get("outTime").getAsString());
+        assertEquals(chosen, opened.get("endTime").getAsString());
+    }
+
+    @Test
+    public void aCompanyThatAllowsOnlyTheInAppCameraGetsOnlyThat() {
+        // The campaign of the audit (201) has no camera setting of its own, and its client's is 2.
+        standIn.server().data().getAsJsonArray("campaigns").get(0).getAsJsonObject().addProperty("camConfig", 0);
+        standIn.server().data().getAsJsonArray("clientCamConfigs").get(0).getAsJsonObject().addProperty("camConfig", 2);
+        AssignFragment list = AssignedAuditsTest.openAssignedList();
+        AssignedAuditsTest.tap(list.getView().findViewById(R.id.recycler_view_assigned), 1001, R.id.btn_submit);
+        QuestionnaireScreen questionnaire = Robolectric.buildActivity(QuestionnaireScreen.class,
+                shadowOf(list.getActivity()).getNextStartedActivity()).setup().get();
+        questionnaire.findViewById(R.id.btn_start).performClick();
+        await(() -> shadowOf(questionnaire).peekNextStartedActivity() != null);
+        OutboxQuestionnaireScreen questions = Robolectric.buildActivity(OutboxQuestionnaireScreen.class,
+                shadowOf(questionnaire).getNextStartedActivity()).setup().get();
+        ((ViewGroup) questions.findViewById(500000 + 5115).getParent()).getChildAt(0).performClick();
+        await(() -> questions.getSupportFragmentManager().findFragmentByTag("InAppCam") != null);
+        assertNull(questions.getSupportFragmentManager().findFragmentByTag("BothCam"));
     }
 
     @Test
@@ -270,6 +307,18 @@ public class AssignedQuestionnaireTest {
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         return alert;
+    }
+
+    /** Picks the day, at 18:45, through the end time's date and time pickers. */
+    private static void chooseEndTime(FragmentActivity screen, Dialog endTime, Calendar day) {
+        endTime.findViewById(R.id.edit_out_time).performClick();
+        DatePickerDialog date = (DatePickerDialog) shownDialog(screen, "datePicker");
+        date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TimePickerDialog time = (TimePickerDialog) shownDialog(screen, "timePicker");
+        time.updateTime(18, 45);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     /** The picker a field opened. */
