@@ -1,6 +1,7 @@
 package com.alteza.oneview.capture;
 
 import android.Manifest;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -57,7 +58,11 @@ public class CameraScreen extends CaptureScreen {
             return;
         }
         String action = mediaType() == ApplicationConstant.MEDIA_TYPE_VIDEO ? MediaStore.ACTION_VIDEO_CAPTURE : MediaStore.ACTION_IMAGE_CAPTURE;
-        startActivityForResult(new Intent(action).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(capture)), CAPTURE);
+        Intent intent = new Intent(action).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(capture));
+        // As the questionnaires do: the uri in ClipData carries the write grant to the camera app.
+        intent.setClipData(ClipData.newRawUri("", Uri.fromFile(capture)));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        startActivityForResult(intent, CAPTURE);
     }
 
     @Override
