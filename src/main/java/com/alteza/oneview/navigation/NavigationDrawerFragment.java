@@ -247,7 +247,7 @@ public class NavigationDrawerFragment extends Fragment {
                         }
                     });
                 } else {
-                    int id = getResources().getIdentifier("@drawable/ic_dashboard_user_profile", null, getActivity().getPackageName());
+                    int id = getResources().getIdentifier("drawable/ic_dashboard_user_profile", null, getActivity().getPackageName());
                     Drawable res = getResources().getDrawable(id);
                     imageProfile.setImageDrawable(res);
                 }

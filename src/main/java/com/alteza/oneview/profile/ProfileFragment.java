@@ -116,7 +116,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                     });
         }else {
             // Fallback picture used when no image name is stored.
-            int id = getResources().getIdentifier("@drawable/ic_profile_user_image_inner_circle", null, getContext().getPackageName());
+            int id = getResources().getIdentifier("drawable/ic_profile_user_image_inner_circle", null, getContext().getPackageName());
             Drawable res = getResources().getDrawable(id);
             imgProfile.setImageDrawable(res);
         }

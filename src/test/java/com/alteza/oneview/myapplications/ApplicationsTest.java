@@ -130,11 +130,9 @@ public class ApplicationsTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("2026-12-05", text(list, 0, R.id.text_paid_on));
 
-        // Without payments the drawer, rebuilt as it opens, has no Payments row. (With a photo of
-        // her own: Robolectric can't look up the default one by "@drawable/..." name.)
+        // Without payments the drawer, rebuilt as it opens, has no Payments row.
         SharePreferenceManager prefs = SharePreferenceManager.getInstance(RuntimeEnvironment.getApplication());
         prefs.setUserLoggedInStatus("isPaymentsEnabled", false);
-        prefs.setUserInformation("UserImage", "asha.png");
         DrawerLayout drawer = dashboard.findViewById(R.id.drawer_layout);
         drawer.openDrawer(dashboard.findViewById(R.id.fragment_navigation_drawer), false);
         layOut(drawerList);

@@ -56,8 +56,6 @@ public class ProfileTest {
     @Before
     public void openTheProfileFromTheDrawer() {
         StandIn.signIn();
-        // With a photo of her own: Robolectric can't look up the default one by "@drawable/..." name.
-        prefs.setUserInformation("UserImage", "asha.png");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         dashboard = Robolectric.buildActivity(MyDashBoardScreen.class).setup().get();
