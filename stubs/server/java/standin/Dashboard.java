@@ -49,13 +49,17 @@ class Dashboard {
         return server.row("campaigns", "campaignId", number(location, "campaignId"));
     }
 
+    /**
+     * Over the rated rows only, as the performance view counts them.
+     */
     private static int average(List<JsonObject> rows, String key) {
-        return (int) Math.round(rows.stream().mapToInt(r -> number(r, key)).average().orElse(0));
+        return (int) Math.round(rows.stream().filter(r -> r.has(key)).mapToInt(r -> number(r, key)).average().orElse(0));
     }
 
     /**
      * The counts of the dashboard's tiles for the user in the client; the outstanding payment is
-     * the fees of the completed audits not yet paid.
+     * what the Payments view shows as pending: the amounts of the payments raised for the
+     * completed audits and not yet done.
      */
     private Object dashboardDetails(JsonObject request) {
         int userId = number(request, "userId");
@@ -68,13 +72,14 @@ class Dashboard {
         answer.addProperty("doneAudits", done.size());
         answer.addProperty("compositeRating", (average(done, RATINGS[0]) + average(done, RATINGS[1]) + average(done, RATINGS[2])) / 3);
         answer.addProperty("outstandingPayment", done.stream()
-                .filter(a -> text(a, "paidOn").isEmpty()).mapToInt(a -> number(campaign(a), "fees")).sum());
+                .map(a -> server.row("payments", "auditSubmitId", number(a, "auditSubmitId")))
+                .filter(p -> p != null && !text(p, "status").equals("done")).mapToInt(p -> number(p, "amount")).sum());
         return answer;
     }
 
     /**
-     * Each rating is the average over the user's completed audits; its diff is the change the
-     * latest completed audit made to it.
+     * Each rating is the average over the user's rated audits; its diff is the change the latest
+     * completed audit made to it.
      */
     private Object performance(JsonObject request) {
         List<JsonObject> done = ofUser("assignments", number(request, "userId"), 0, "completed");

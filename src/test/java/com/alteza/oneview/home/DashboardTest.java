@@ -29,6 +29,7 @@ import com.alteza.oneview.sentback.fragment.SentBackFragment;
 import com.alteza.oneview.services.PushMessageService;
 import com.alteza.oneview.utilities.SharePreferenceManager;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -78,6 +79,13 @@ public class DashboardTest {
         }
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         user(101).addProperty("preferredRadius", 6);
+        // Besides her rated and paid audit at 1003: one rated with its payment pending, one not rated yet.
+        JsonObject data = standIn.server().data();
+        data.getAsJsonArray("assignments").add(JsonParser.parseString("{userId: 101, campaignLocationsId: 1003, status: 'completed',"
+                + " auditSubmitId: 9010, completionDate: '2026-12-01', qualityRating: 70, timelinessRating: 60, businessImpactRating: 50}"));
+        data.getAsJsonArray("assignments").add(JsonParser.parseString("{userId: 101, campaignLocationsId: 1003, status: 'completed',"
+                + " auditSubmitId: 9011, completionDate: '2026-12-10'}"));
+        data.getAsJsonArray("payments").add(JsonParser.parseString("{auditSubmitId: 9010, amount: 400, status: 'pending'}"));
         MyDashBoardScreen dashboard = Robolectric.buildActivity(MyDashBoardScreen.class).setup().get();
         RecyclerView shownTiles = StandIn.awaitTiles(dashboard);
         assertEquals("6", prefs.getUserInformation("Distance"));
@@ -92,8 +100,8 @@ public class DashboardTest {
         assertTrue(outbox.checkIfOutboxAuditExists(1001));
 
         // Assigned, open opportunities within the user's radius, applications (pending + completed),
-        // unpaid fees; one sent back.
-        String[] shown = {"Assigned 3", "Opportunities 2", "My Applications 2", "Payments 500"};
+        // pending payments; one sent back. The meter averages the rated audits.
+        String[] shown = {"Assigned 3", "Opportunities 2", "My Applications 4", "Payments 400"};
         for (int i = 0; i < shown.length; i++) {
             View tile = shownTiles.getChildAt(i);
             assertEquals(shown[i], ((TextView) tile.findViewById(R.id.text_title)).getText() + " "
@@ -102,9 +110,9 @@ public class DashboardTest {
         View rework = dashboard.findViewById(R.id.linear_rework);
         assertEquals("1", ((TextView) dashboard.findViewById(R.id.text_sentback)).getText().toString());
         assertEquals(View.VISIBLE, rework.getVisibility());
-        assertEquals(90, ((ProgressBar) dashboard.findViewById(R.id.progress_bar_quality)).getProgress());
-        assertEquals(80, ((ProgressBar) dashboard.findViewById(R.id.progress_bar_timeliness)).getProgress());
-        assertEquals(70, ((ProgressBar) dashboard.findViewById(R.id.progress_bar_business_impact)).getProgress());
+        assertEquals(80, ((ProgressBar) dashboard.findViewById(R.id.progress_bar_quality)).getProgress());
+        assertEquals(70, ((ProgressBar) dashboard.findViewById(R.id.progress_bar_timeliness)).getProgress());
+        assertEquals(60, ((ProgressBar) dashboard.findViewById(R.id.progress_bar_business_impact)).getProgress());
 
         // ACME assigns by rating, so the meter's note shows.
         dashboard.findViewById(R.id.iv_info).performClick();
@@ -121,6 +129,12 @@ public class DashboardTest {
             (i < 4 ? tiles.getChildAt(i).findViewById(R.id.linear_layout) : screen.findViewById(R.id.linear_rework)).performClick();
             Class<?> view = views[i];
             await(() -> view.isInstance(screen.lastFragment) && screen.lastFragment.isResumed());
+            if (view == PaymentFragment.class) {
+                // The Payments view's pending amount is the tile's.
+                TextView pending = screen.lastFragment.getView().findViewById(R.id.text_payment_pending_amount);
+                await(() -> pending.getText().length() > 0);
+                assertEquals("Rs. 400", pending.getText().toString());
+            }
         }
     }
 
