@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
+import java.util.function.Function;
 
 /**
  * Reads and writes the tables of DatabaseContract. The contract's statements that end at "=" get
@@ -188,11 +189,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Replaces the stored languages, since the table has no key to replace them by.
      */
     public boolean insertLanguageRecords(List<LanguageModel> languageModels) {
-        List<ContentValues> rows = new ArrayList<>();
-        for (LanguageModel languageModel : languageModels) {
-            rows.add(ContentValuesProvider.getContentValuesForLanguageEntry(languageModel));
-        }
-        return insertAll(LanguageEntry.DELETE_ALL_RECORDS, LanguageEntry.LANGUAGE_TABLE_NAME, rows);
+        return insertAll(LanguageEntry.DELETE_ALL_RECORDS, LanguageEntry.LANGUAGE_TABLE_NAME,
+                rows(languageModels, ContentValuesProvider::getContentValuesForLanguageEntry));
     }
 
     public boolean checkIfLanguageRecordExists() {
@@ -215,11 +213,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     // ---------------------------------------------------------------------------------------------
 
     public void insertAssignedAuditRecord(ArrayList<AssignedModel> assignedModels) {
-        List<ContentValues> rows = new ArrayList<>();
-        for (AssignedModel assignedModel : assignedModels) {
-            rows.add(ContentValuesProvider.getContentValueForAssignedAudit(assignedModel));
-        }
-        insertAll(null, AssignedAuditEntry.ASSIGN_AUDIT_TABLE_NAME, rows);
+        insertAll(null, AssignedAuditEntry.ASSIGN_AUDIT_TABLE_NAME,
+                rows(assignedModels, ContentValuesProvider::getContentValueForAssignedAudit));
     }
 
     public List<AssignedModel> getAllAssignedAudits() {
@@ -280,11 +275,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public void insertQuestionRecord(List<QuestionModel> questionModels) {
-        List<ContentValues> rows = new ArrayList<>();
-        for (QuestionModel questionModel : questionModels) {
-            rows.add(ContentValuesProvider.getContentValueForQuestionModel(questionModel));
-        }
-        insertAll(null, QuestionEntry.QUESTION_TABLE_NAME, rows);
+        insertAll(null, QuestionEntry.QUESTION_TABLE_NAME,
+                rows(questionModels, ContentValuesProvider::getContentValueForQuestionModel));
     }
 
     /**
@@ -294,19 +286,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (optionsModels == null) {
             return;
         }
-        List<ContentValues> rows = new ArrayList<>();
-        for (OptionsModel optionsModel : optionsModels) {
-            rows.add(ContentValuesProvider.getContentValuesForOptionModel(optionsModel));
-        }
-        insertAll(null, OptionEntry.OPTION_TABLE_NAME, rows);
+        insertAll(null, OptionEntry.OPTION_TABLE_NAME,
+                rows(optionsModels, ContentValuesProvider::getContentValuesForOptionModel));
     }
 
     public void insertChoiceRecords(List<ChoiceModel> choiceModels) {
-        List<ContentValues> rows = new ArrayList<>();
-        for (ChoiceModel choiceModel : choiceModels) {
-            rows.add(ContentValuesProvider.getContentValuesForChoiceModel(choiceModel));
-        }
-        insertAll(null, ChoiceEntry.CHOICE_TABLE_NAME, rows);
+        insertAll(null, ChoiceEntry.CHOICE_TABLE_NAME,
+                rows(choiceModels, ContentValuesProvider::getContentValuesForChoiceModel));
     }
 
     /**
@@ -318,11 +304,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (questionModels == null) {
             return;
         }
-        List<ContentValues> rows = new ArrayList<>();
-        for (QuestionModel questionModel : questionModels) {
-            rows.add(ContentValuesProvider.getContentValueForQuestionModelReimbursement(questionModel));
-        }
-        insertAll(QuestionEntry_Reimbursement.SQL_DELETE_ALL_RECORDS, QuestionEntry_Reimbursement.QUESTION_TABLE_NAME_REIMBURSEMENT, rows);
+        insertAll(QuestionEntry_Reimbursement.SQL_DELETE_ALL_RECORDS, QuestionEntry_Reimbursement.QUESTION_TABLE_NAME_REIMBURSEMENT,
+                rows(questionModels, ContentValuesProvider::getContentValueForQuestionModelReimbursement));
     }
 
     /**
@@ -449,14 +432,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public boolean insertAuditSubmitAnswerRecords(ArrayList<AuditSubmitAnswer> auditSubmitAnswers) {
-        return insertAll(null, AuditSubmitAnswerEntry.SUBMIT_ANSWER_TABLE_NAME, answerRows(auditSubmitAnswers, false));
+        return insertAll(null, AuditSubmitAnswerEntry.SUBMIT_ANSWER_TABLE_NAME,
+                rows(auditSubmitAnswers, ContentValuesProvider::getContentValuesForAuditSubmitAnswerRecord));
     }
 
     /**
      * Updates each answer's row and inserts the answers that have none yet.
      */
     public boolean updateAnswersToDB(HashMap<String, AuditSubmitAnswer> auditSubmitAnswers) {
-        return saveAnswers(AuditSubmitAnswerEntry.SUBMIT_ANSWER_TABLE_NAME, answerRows(auditSubmitAnswers.values(), false));
+        return saveAnswers(AuditSubmitAnswerEntry.SUBMIT_ANSWER_TABLE_NAME,
+                rows(auditSubmitAnswers.values(), ContentValuesProvider::getContentValuesForAuditSubmitAnswerRecord));
     }
 
     /**
@@ -596,11 +581,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     // ---------------------------------------------------------------------------------------------
 
     public void saveSentBackQuestions(List<QuestionModel> questionModels) {
-        List<ContentValues> rows = new ArrayList<>();
-        for (QuestionModel questionModel : questionModels) {
-            rows.add(ContentValuesProvider.getContentValuesForSentBackQuestions(questionModel));
-        }
-        insertAll(null, SentBackQuestionEntry.SENT_BACK_QUESTION_TABLE_NAME, rows);
+        insertAll(null, SentBackQuestionEntry.SENT_BACK_QUESTION_TABLE_NAME,
+                rows(questionModels, ContentValuesProvider::getContentValuesForSentBackQuestions));
     }
 
     /**
@@ -610,23 +592,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (optionsModels == null) {
             return;
         }
-        List<ContentValues> rows = new ArrayList<>();
-        for (OptionsModel optionsModel : optionsModels) {
-            rows.add(ContentValuesProvider.getContentValuesForSentBackOptions(optionsModel));
-        }
-        insertAll(null, SentBackOptionEntry.SENT_BACK_OPTION_TABLE_NAME, rows);
+        insertAll(null, SentBackOptionEntry.SENT_BACK_OPTION_TABLE_NAME,
+                rows(optionsModels, ContentValuesProvider::getContentValuesForSentBackOptions));
     }
 
     public void saveSentBackChoices(List<ChoiceModel> choiceModels) {
-        List<ContentValues> rows = new ArrayList<>();
-        for (ChoiceModel choiceModel : choiceModels) {
-            rows.add(ContentValuesProvider.getContentValuesForSentBackChoices(choiceModel));
-        }
-        insertAll(null, SentBackChoiceEntry.SENT_BACK_CHOICE_TABLE_NAME, rows);
+        insertAll(null, SentBackChoiceEntry.SENT_BACK_CHOICE_TABLE_NAME,
+                rows(choiceModels, ContentValuesProvider::getContentValuesForSentBackChoices));
     }
 
     public void saveSentBackAnswers(List<AuditSubmitAnswer> auditSubmitAnswers) {
-        insertAll(null, SentBackAuditSubmitAnswerEntry.SENT_BACK_AUDIT_SUBMIT_ANSWER_TABLE_NAME, answerRows(auditSubmitAnswers, true));
+        insertAll(null, SentBackAuditSubmitAnswerEntry.SENT_BACK_AUDIT_SUBMIT_ANSWER_TABLE_NAME,
+                rows(auditSubmitAnswers, ContentValuesProvider::getContentValuesForSentBackAuditSubmitAnswerRecord));
     }
 
     public void saveCampaignDetails(int campaignLocationId, int questionnaireId, int auditSubmitId) {
@@ -755,7 +732,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public boolean updateSentBackAnswersToDB(HashMap<String, AuditSubmitAnswer> auditSubmitAnswers) {
         return saveAnswers(SentBackAuditSubmitAnswerEntry.SENT_BACK_AUDIT_SUBMIT_ANSWER_TABLE_NAME,
-                answerRows(auditSubmitAnswers.values(), true));
+                rows(auditSubmitAnswers.values(), ContentValuesProvider::getContentValuesForSentBackAuditSubmitAnswerRecord));
     }
 
     public boolean checkMandatorySentBackQuestions(int auditSubmitId) {
@@ -917,11 +894,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return saved;
     }
 
-    private static List<ContentValues> answerRows(Collection<AuditSubmitAnswer> auditSubmitAnswers, boolean sentBack) {
+    private static <T> List<ContentValues> rows(Collection<T> models, Function<T, ContentValues> toRow) {
         List<ContentValues> rows = new ArrayList<>();
-        for (AuditSubmitAnswer auditSubmitAnswer : auditSubmitAnswers) {
-            rows.add(sentBack ? ContentValuesProvider.getContentValuesForSentBackAuditSubmitAnswerRecord(auditSubmitAnswer)
-                    : ContentValuesProvider.getContentValuesForAuditSubmitAnswerRecord(auditSubmitAnswer));
+        for (T model : models) {
+            rows.add(toRow.apply(model));
         }
         return rows;
     }
