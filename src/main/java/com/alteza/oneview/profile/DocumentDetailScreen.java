@@ -2,6 +2,7 @@ package com.alteza.oneview.profile;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -480,6 +481,10 @@ public class DocumentDetailScreen extends BaseActivity implements View.OnClickLi
                     // reads the path back from fileUri.
                     fileUri = getOutputMediaFileUri(1);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                        intent.setClipData(ClipData.newRawUri("", fileUri));
+                        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    }
 
                     startActivityForResult(intent, ApplicationConstant.getPickFromCamera());
 

@@ -21,6 +21,7 @@ import com.alteza.oneview.R;
 import com.alteza.oneview.StandIn;
 import com.alteza.oneview.home.MyDashBoardScreen;
 import com.alteza.oneview.utilities.SharePreferenceManager;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -160,12 +161,20 @@ public class ProfileTest {
         Intent gallery = choose(documents, R.string.select_picture_from_gallery);
         shadowOf(documents).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("pan.png", true))));
         assertEquals("pan.png", ((TextView) documents.findViewById(R.id.text_select_pan_card)).getText().toString());
+        documents.findViewById(R.id.btn_select_cheque).performClick();
+        Intent camera = choose(documents, R.string.take_new_picture);
+        File photo = new File(camera.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath());
+        image(photo);
+        shadowOf(documents).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(photo.getName(), ((TextView) documents.findViewById(R.id.text_select_cheque)).getText().toString());
         assertEquals(documents.getString(R.string.msg_document_details_success), alertAfter(save::performClick));
         assertEquals("ABCPR9876Q", asha().get("panNumber").getAsString());
         assertEquals("panCard_101.png", asha().get("panCardFileName").getAsString());
         assertEquals(0, asha().get("panCardStatus").getAsInt());
         assertEquals(1, asha().get("chequeStatus").getAsInt());
-        assertEquals("panCard_101.png", standIn.server().data().getAsJsonArray("files").get(0).getAsJsonObject().get("fileName").getAsString());
+        JsonArray files = standIn.server().data().getAsJsonArray("files");
+        assertEquals("cancelledCheque_101.jpg", files.get(0).getAsJsonObject().get("fileName").getAsString());
+        assertEquals("panCard_101.png", files.get(1).getAsJsonObject().get("fileName").getAsString());
         assertEquals("100", prefs.getUserInformation("DocumentsPercentage"));
     }
 
