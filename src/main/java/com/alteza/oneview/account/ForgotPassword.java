@@ -268,6 +268,8 @@ public class ForgotPassword extends BaseActivity implements View.OnClickListener
                     // The handler runs again with the code now set, so it sends the reset request
                     // instead of repeating the lookup.
                     onClick(findViewById(R.id.btn_reset_password));
+                    // The email field stays editable here, so the next press looks the companies up again.
+                    companyCode = "";
                 }
 
                 break;
