@@ -12,8 +12,10 @@ public class LanguageModelSort implements Comparator<LanguageModel> {
     public int compare(LanguageModel lstInward1, LanguageModel lstInward2) {
         if (lstInward1.getLanguageId() > lstInward2.getLanguageId()) {
             return 1;
-        } else {
+        } else if (lstInward1.getLanguageId() < lstInward2.getLanguageId()) {
             return -1;
+        } else {
+            return 0;
         }
     }
 }
