@@ -252,7 +252,7 @@ public class BaseActivity extends AppCompatActivity {
         if (requestCode == PHONE_STATE_PERMISSIONS_REQUEST) {
             // Only the first result, READ_PHONE_STATE, is examined. The location result in the
             // same request is not looked at here.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getDeviceModel();
             } else {
                 Toast.makeText(this, getString(R.string.err_msg_read_permission_denied), Toast.LENGTH_SHORT).show();
@@ -351,9 +351,9 @@ public class BaseActivity extends AppCompatActivity {
 
                 if (isThumbDir) {
                     // The .nomedia marker keeps thumbnails out of media scans. It can only be
-                    // written once the thumbnails directory exists. On the very first call the
-                    // write fails silently and mkdirs below creates the directory, so the marker
-                    // appears on a later call.
+                    // written once the thumbnails directory exists, so the directory is created
+                    // first and the marker is written on the very first call.
+                    thumbPath.mkdirs();
                     File nomedia1 = new File(thumbPath.getAbsolutePath() + "/" + ".nomedia");
                     if (!nomedia1.exists()) {
                         try {
@@ -372,6 +372,7 @@ public class BaseActivity extends AppCompatActivity {
                 thumbPath = new File(Environment.getExternalStorageDirectory(), "1View/video/thumbnails/");
 
                 if (isThumbDir) {
+                    thumbPath.mkdirs();
                     File nomedia2 = new File(thumbPath.getAbsolutePath() + "/" + ".nomedia");
                     if (!nomedia2.exists()) {
                         try {
@@ -390,6 +391,7 @@ public class BaseActivity extends AppCompatActivity {
                 thumbPath = new File(Environment.getExternalStorageDirectory(), "1View/audio/thumbnails/");
 
                 if (isThumbDir) {
+                    thumbPath.mkdirs();
                     File nomedia3 = new File(thumbPath.getAbsolutePath() + "/" + ".nomedia");
                     if (!nomedia3.exists()) {
                         try {
@@ -658,9 +660,9 @@ public class BaseActivity extends AppCompatActivity {
         if (cursor == null) {
             realPathFilePath = contentUri.getPath();
         } else {
-            cursor.moveToFirst();
+            boolean hasRow = cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            if (cursor.isNull(idx)) {
+            if (!hasRow || idx < 0 || cursor.isNull(idx)) {
                 realPathFilePath = contentUri.getPath();
             } else {
                 realPathFilePath = cursor.getString(idx);
@@ -790,6 +792,7 @@ public class BaseActivity extends AppCompatActivity {
                 .addApi(LocationServices.API)
                 .build();
         mGoogleApiClient.connect();
+        final GoogleApiClient connectedClient = mGoogleApiClient;
         LocationRequest locationRequest = LocationRequest.create();
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequest.setInterval(ApplicationConstant.getUpdateIntervalInMilliseconds());
@@ -804,6 +807,7 @@ public class BaseActivity extends AppCompatActivity {
             public void onResult(LocationSettingsResult result) {
                 final Status status = result.getStatus();
                 final LocationSettingsStates state = result.getLocationSettingsStates();
+                connectedClient.disconnect();
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
                         break;
