@@ -24,9 +24,23 @@ public class BarcodeScannerScreen extends CameraScreen {
 
     @Override
     protected void captured() throws Exception {
-        Bitmap photo = BitmapFactory.decodeFile(capture.getPath());
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 1;
+        Bitmap photo = null;
+        int[] pixels = null;
+        while (pixels == null) {
+            try {
+                photo = BitmapFactory.decodeFile(capture.getPath(), options);
+                pixels = new int[photo.getWidth() * photo.getHeight()];
+            } catch (OutOfMemoryError e) {
+                if (photo != null) {
+                    photo.recycle();
+                    photo = null;
+                }
+                options.inSampleSize *= 2;
+            }
+        }
         capture.delete();
-        int[] pixels = new int[photo.getWidth() * photo.getHeight()];
         photo.getPixels(pixels, 0, photo.getWidth(), 0, 0, photo.getWidth(), photo.getHeight());
         try {
             String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
