@@ -63,7 +63,12 @@ public class TouchImageView extends ImageView {
             imageMatrix.postTranslate(event.getX() - lastTouch.x, event.getY() - lastTouch.y);
             keepOnScreen();
         }
-        lastTouch.set(event.getX(), event.getY());
+        if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
+            int remaining = event.getActionIndex() == 0 ? 1 : 0;
+            lastTouch.set(event.getX(remaining), event.getY(remaining));
+        } else {
+            lastTouch.set(event.getX(), event.getY());
+        }
         return true;
     }
 
