@@ -85,8 +85,7 @@ public class PhotoPreviewScreen extends BaseActivity implements View.OnClickList
 
         @Override
         protected byte[] doInBackground(GalleryFileModel[] gfms) {
-            try {
-                FileInputStream in = new FileInputStream(gfms[0].getFilePath());
+            try (FileInputStream in = new FileInputStream(gfms[0].getFilePath())) {
                 // The whole file is read into one buffer sized by available(). The image keeps
                 // size minus 33 bytes, so a 1033-byte file yields 1000 bytes.
                 int size = in.available();
@@ -100,10 +99,11 @@ public class PhotoPreviewScreen extends BaseActivity implements View.OnClickList
                     }
                 }
                 File outputFile = new File(getGalleryFilePath(1, false), gfm.getFileName().replace(".1vp", ".png"));
-                FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
-                fileOutputStream.write(read_buffer);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(outputFile)) {
+                    fileOutputStream.write(read_buffer);
+                    fileOutputStream.flush();
+                    fileOutputStream.close();
+                }
                 return read_buffer;
             } catch (Exception ex) {
                 // Any failure returns null, and onPostExecute still hides the progress dialog.
@@ -122,12 +122,14 @@ public class PhotoPreviewScreen extends BaseActivity implements View.OnClickList
             super.onPostExecute(result);
             // Decoding is bounded to 1500 by 1500 pixels. The bitmap arrives through the callback,
             // not as a return value.
-            CameraUtils.decodeBitmap(result, 1500, 1500, new com.otaliastudios.cameraview.BitmapCallback() {
-                @Override
-                public void onBitmapReady(Bitmap bitmap) {
-                    ivPhoto.setImageBitmap(bitmap);
-                }
-            });
+            if (result != null) {
+                CameraUtils.decodeBitmap(result, 1500, 1500, new com.otaliastudios.cameraview.BitmapCallback() {
+                    @Override
+                    public void onBitmapReady(Bitmap bitmap) {
+                        ivPhoto.setImageBitmap(bitmap);
+                    }
+                });
+            }
             hideProgressDialog();
         }
     }
