@@ -15,6 +15,7 @@ import com.alteza.oneview.R;
 import com.alteza.oneview.base.BaseActivity;
 import com.alteza.oneview.gallery.model.GalleryFileModel;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -61,16 +62,24 @@ public class VideoPreviewScreen extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void onPause() {
+    protected void onDestroy() {
 
         if (gfm != null) {
-            // Removes the .mp4 copy on every pause. The name must match the one built in
+            // Removes the .mp4 copy when the screen is destroyed. The name must match the one built in
             // doInBackground, for example "a.1vv" becomes "a.mp4".
             File outputfile = new File(getGalleryFilePath(2, false), gfm.getFileName().replace(".1vv", ".mp4"));
             outputfile.delete();
         }
 
-        super.onPause();
+        super.onDestroy();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (Throwable ignored) {
+        }
     }
 
     @Override
@@ -94,17 +103,19 @@ public class VideoPreviewScreen extends BaseActivity implements View.OnClickList
 
         @Override
         protected File doInBackground(GalleryFileModel[] gfm) {
+            FileInputStream fin = null;
+            FileOutputStream fos = null;
             try {
                 File fl = new File(gfm[0].getFilePath());
-                FileInputStream fin = new FileInputStream(gfm[0].getFilePath());
+                fin = new FileInputStream(gfm[0].getFilePath());
                 // skip the 33-byte header in front of the video data
                 fin.skip(33);
                 byte b[];
 
                 outputfile = new File(getGalleryFilePath(2, false), VideoPreviewScreen.this.gfm.getFileName().replace(".1vv", ".mp4"));
-                // The file is opened in append mode, so the copy depends on onPause having removed
-                // any earlier file with this name.
-                FileOutputStream fos = new FileOutputStream(outputfile, true);
+                // The file is opened in overwrite mode, so any earlier file with this name is
+                // replaced.
+                fos = new FileOutputStream(outputfile, false);
 
                 // copy in 25 MB chunks, then the remainder
                 long noOfLoops = fl.length() / 26214400L;
@@ -114,22 +125,26 @@ public class VideoPreviewScreen extends BaseActivity implements View.OnClickList
                 if (noOfLoops > 0) {
                     b = new byte[26214400];
                     for (int i = 0; i < noOfLoops; i++) {
-                        fin.read(b, 0, 26214400);
-                        fos.write(b);
+                        int n = fin.read(b, 0, 26214400);
+                        if (n > 0) fos.write(b, 0, n);
                     }
                 }
 
                 // The remainder buffer is sized by available() after the full chunks have been
                 // read.
                 byte firebase[] = new byte[fin.available()];
-                fin.read(firebase);
-
-                fos.write(firebase);
+                int r;
+                while ((r = fin.read(firebase)) > 0) {
+                    fos.write(firebase, 0, r);
+                }
                 fos.flush();
                 fos.close();
             } catch (Throwable th) {
                 // A null result makes onPostExecute show the error toast.
                 return null;
+            } finally {
+                closeQuietly(fin);
+                closeQuietly(fos);
             }
             return outputfile;
         }
