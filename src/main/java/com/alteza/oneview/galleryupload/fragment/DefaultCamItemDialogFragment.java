@@ -17,7 +17,7 @@ import com.alteza.oneview.galleryupload.interfaces.IOnDefaultCamOptionsClick;
  */
 public class DefaultCamItemDialogFragment extends DialogFragment implements View.OnClickListener {
 
-    private static Context context;
+    private Context context;
     private static int questionId;
     private static int uploadType;
     IOnDefaultCamOptionsClick iOnDefaultCamOptionsClick;
@@ -25,8 +25,9 @@ public class DefaultCamItemDialogFragment extends DialogFragment implements View
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_defaultcamitems, container, false);
-        // The context given to createInstance must implement IOnDefaultCamOptionsClick, or this
+        // The host activity must implement IOnDefaultCamOptionsClick, or this
         // cast throws ClassCastException.
+        context = getActivity();
         iOnDefaultCamOptionsClick = (IOnDefaultCamOptionsClick) context;
         view.findViewById(R.id.tv_capturephoto).setOnClickListener(this);
         view.findViewById(R.id.tv_captureVideo).setOnClickListener(this);
@@ -40,7 +41,6 @@ public class DefaultCamItemDialogFragment extends DialogFragment implements View
      * recent call, not from its own.
      */
     public static DefaultCamItemDialogFragment createInstance(Context details, int qId, int uploadTypeInt) {
-        context = details;
         questionId = qId;
         uploadType = uploadTypeInt;
         DefaultCamItemDialogFragment fragment = new DefaultCamItemDialogFragment();
