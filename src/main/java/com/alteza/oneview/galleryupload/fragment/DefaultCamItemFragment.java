@@ -25,9 +25,10 @@ public class DefaultCamItemFragment extends Fragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_defaultcamitem, container, false);
-        // The context given to createInstance must implement IOnDefaultCamOptionsClick, or this
-        // cast throws ClassCastException.
-        iOnDefaultCamOptionsClick = (IOnDefaultCamOptionsClick) context;
+        // The hosting activity is used when it implements IOnDefaultCamOptionsClick; otherwise the
+        // context given to createInstance must implement it, or this cast throws ClassCastException.
+        iOnDefaultCamOptionsClick = (IOnDefaultCamOptionsClick) (getActivity() instanceof IOnDefaultCamOptionsClick
+                ? getActivity() : context);
         view.findViewById(R.id.tv_capturephoto).setOnClickListener(this);
         view.findViewById(R.id.tv_captureVideo).setOnClickListener(this);
         view.findViewById(R.id.tv_gallery).setOnClickListener(this);
