@@ -30,9 +30,9 @@ public class InAppCamItemFragment extends Fragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_inappcamitem, container, false);
-        // The context given to createInstance must implement IOnInAppCamOptionsClick, or this cast
-        // throws ClassCastException.
-        iOnInAppCamOptionsClick = (IOnInAppCamOptionsClick) context;
+        // The host activity is used when it implements IOnInAppCamOptionsClick; otherwise the context
+        // given to createInstance must implement it, or this cast throws ClassCastException.
+        iOnInAppCamOptionsClick = (IOnInAppCamOptionsClick) (getActivity() instanceof IOnInAppCamOptionsClick ? getActivity() : context);
         view.findViewById(R.id.tv_capturephoto).setOnClickListener(this);
         view.findViewById(R.id.tv_recordvideo).setOnClickListener(this);
         view.findViewById(R.id.tv_recordaudio).setOnClickListener(this);
