@@ -169,7 +169,7 @@ public class AssignSearchScreen extends BaseActivity implements IAssigned, Assig
             databaseHelper.clearAllQuestionnaireRecords();
         } else {
             DatabaseHelper databaseHelper = new DatabaseHelper(context);
-            for (int i = 0; i < databaseHelper.getAllAssignedAudits().size(); i++) {
+            for (int i = databaseHelper.getAllAssignedAudits().size() - 1; i >= 0; i--) {
                 if (databaseHelper.checkIfOutboxAuditExists(databaseHelper.getAllAssignedAudits().get(i).getCampaignLocationsId())) {
                     databaseHelper.deleteAssignedAuditRecord(databaseHelper.getAllAssignedAudits().get(i).getCampaignLocationsId());
                 }
@@ -177,6 +177,7 @@ public class AssignSearchScreen extends BaseActivity implements IAssigned, Assig
             this.assignedModelArrayList.addAll(databaseHelper.getAllAssignedAudits());
         }
         fetchAssignAuditData(userid, pageNo, text);
+        recyclerViewAssigned.clearOnScrollListeners();
         recyclerViewAssigned.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -191,7 +192,7 @@ public class AssignSearchScreen extends BaseActivity implements IAssigned, Assig
                 super.onScrolled(recyclerView, dx, dy);
                 currentItem = layoutManager.getChildCount();
                 totalItems = layoutManager.getItemCount();
-                scrolledItems = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+                scrolledItems = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
 
                 // Load the next page once the end of the list is reached
                 if (isScrolling && (currentItem + scrolledItems) == (totalItems)) {
@@ -208,14 +209,15 @@ public class AssignSearchScreen extends BaseActivity implements IAssigned, Assig
     }
 
     private void fetchAssignAuditData(String userid, int pageNo, String text) {
-        progressBar.setVisibility(View.GONE);
         if (checkInternetConnectivity()) {
             // Integer.valueOf throws NumberFormatException if the stored user id is null or not
             // numeric.
             makeRequestCallAssignedAudits(Integer.valueOf(userid), text);
         } else {
             DatabaseHelper databaseHelper = new DatabaseHelper(context);
+            assignedModelArrayList.clear();
             assignedModelArrayList.addAll(databaseHelper.getAllAssignedAudits());
+            progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -360,7 +362,7 @@ public class AssignSearchScreen extends BaseActivity implements IAssigned, Assig
             if (!checkInternetConnectivity()) {
                 assignedModelArrayList.clear();
                 DatabaseHelper databaseHelper = new DatabaseHelper(context);
-                for (int i = 0; i < databaseHelper.getAllAssignedAudits().size(); i++) {
+                for (int i = databaseHelper.getAllAssignedAudits().size() - 1; i >= 0; i--) {
                     if (databaseHelper.checkIfOutboxAuditExists(databaseHelper.getAllAssignedAudits().get(i).getCampaignLocationsId())) {
                         databaseHelper.deleteAssignedAuditRecord(databaseHelper.getAllAssignedAudits().get(i).getCampaignLocationsId());
                     }
@@ -531,7 +533,7 @@ public class AssignSearchScreen extends BaseActivity implements IAssigned, Assig
                 DatabaseHelper databaseHelper = new DatabaseHelper(context);
                 // Audits already in the outbox are taken out before storing, so they are not
                 // offered again.
-                for (int i = 0; i < assignedAuditResponses[0].getAssignedAuditList().size(); i++) {
+                for (int i = assignedAuditResponses[0].getAssignedAuditList().size() - 1; i >= 0; i--) {
                     if (databaseHelper.checkIfOutboxAuditExists(assignedAuditResponses[0].getAssignedAuditList().get(i).getCampaignLocationsId())) {
                         assignedAuditResponses[0].getAssignedAuditList().remove(i);
                     }
@@ -553,7 +555,7 @@ public class AssignSearchScreen extends BaseActivity implements IAssigned, Assig
         protected void onPostExecute(String s) {
             // The visible list is reloaded from the database, not taken from the response. The
             // response only decides whether the no-results text is hidden or shown.
-            if (appliedAuditsResponseGlobal != null) {
+            if (appliedAuditsResponseGlobal != null && appliedAuditsResponseGlobal.getAssignedAuditList() != null && appliedAuditsResponseGlobal.getAssignedAuditList().size() > 0) {
                 if (appliedAuditsResponseGlobal.getAssignedAuditList() != null && appliedAuditsResponseGlobal.getAssignedAuditList().size() > 0) {
                     // onPostExecute already runs on the UI thread, so runOnUiThread runs these
                     // blocks immediately and in order.
