@@ -227,6 +227,7 @@ public class AuditLocationsScreen extends BaseActivity implements IAuditLocation
 
         auditLocationModelArrayList.clear();
         searchResultsLocationModel.clear();
+        adapter.notifyDataSetChanged();
 
         if (checkInternetConnectivity()) {
             // With no stored Distance the radius falls back to 10. A stored value, like UserId,
@@ -296,7 +297,17 @@ public class AuditLocationsScreen extends BaseActivity implements IAuditLocation
                     // Only the displayed copy is sorted; the full copy stays in server order for
                     // later filtering.
                     auditLocationModelArrayList.addAll(auditLocationResponse.getAuditLocationList());
-                    searchResultsLocationModel.addAll(auditLocationResponse.getAuditLocationList());
+                    EditText editTextSearch = findViewById(R.id.search_audit_location);
+                    String text = editTextSearch != null ? editTextSearch.getText().toString().toLowerCase() : "";
+                    if (text.isEmpty()) {
+                        searchResultsLocationModel.addAll(auditLocationResponse.getAuditLocationList());
+                    } else {
+                        for (AuditLocationModel auditLocationModel : auditLocationResponse.getAuditLocationList()) {
+                            if (auditLocationModel.getLocationName().toLowerCase().contains(text) || auditLocationModel.getAddress().toLowerCase().contains(text)) {
+                                searchResultsLocationModel.add(auditLocationModel);
+                            }
+                        }
+                    }
 
                     final Date[] d1 = new Date[1];
                     final Date[] d2 = new Date[1];
