@@ -506,6 +506,10 @@ public class MyDashBoardScreen extends BaseActivity implements
      */
     public void locationAsk(){
 
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
+
         googleApiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
