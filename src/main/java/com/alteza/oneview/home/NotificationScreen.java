@@ -93,6 +93,8 @@ public class NotificationScreen extends BaseActivity implements INotification, S
             if (!saveResult.trim().isEmpty() && !saveResult.trim().equalsIgnoreCase("")) {
                 int userId = Integer.parseInt(saveResult);
                 requestToGetAllNotifications(userId);
+            } else if (swipeLayout != null && swipeLayout.isRefreshing()) {
+                swipeLayout.setRefreshing(false);
             }
         } else {
             // Offline, any pull-to-refresh spinner is stopped as well, so it does not keep
@@ -120,7 +122,8 @@ public class NotificationScreen extends BaseActivity implements INotification, S
                     swipeLayout.setRefreshing(false);
                 else
                     hideProgressDialog();
-                performAccourdingToStatus(getAllNotificationResponse);
+                if (notificationModelArrayList != null)
+                    performAccourdingToStatus(getAllNotificationResponse);
 
             }
 
