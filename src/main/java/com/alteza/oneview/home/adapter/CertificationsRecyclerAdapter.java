@@ -1,8 +1,10 @@
 package com.alteza.oneview.home.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +61,11 @@ public class CertificationsRecyclerAdapter extends RecyclerView.Adapter<Certific
 
             holder.textCertificationAction.setText(weakReference.get().getString(R.string.msg_certification_action));
             holder.textCertificationStatus.setText(weakReference.get().getString(R.string.msg_certification_status));
+
+            holder.textCertificationAction.setTag(null);
+            holder.textCertificationAction.setOnClickListener(null);
+            holder.textCertificationAction.setBackground(holder.defaultActionBackground == null ? null : holder.defaultActionBackground.newDrawable());
+            holder.textCertificationAction.setTextColor(holder.defaultActionTextColors);
         } else {
 
             // Typefaces are reset because a holder used for the header may be recycled into a
@@ -128,6 +135,8 @@ public class CertificationsRecyclerAdapter extends RecyclerView.Adapter<Certific
     static class CertificationsViewHolder extends RecyclerView.ViewHolder {
 
         private TextView textCertificationName, textCertificationStatus, textCertificationScore, textCertificationAction;
+        private Drawable.ConstantState defaultActionBackground;
+        private ColorStateList defaultActionTextColors;
 
         CertificationsViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -136,6 +145,9 @@ public class CertificationsRecyclerAdapter extends RecyclerView.Adapter<Certific
             textCertificationStatus = itemView.findViewById(R.id.text_certification_status);
             textCertificationScore = itemView.findViewById(R.id.text_certification_score);
             textCertificationAction = itemView.findViewById(R.id.text_certification_action);
+            Drawable background = textCertificationAction.getBackground();
+            defaultActionBackground = background == null ? null : background.getConstantState();
+            defaultActionTextColors = textCertificationAction.getTextColors();
 
 
         }
