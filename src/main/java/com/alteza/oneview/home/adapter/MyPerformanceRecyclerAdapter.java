@@ -60,6 +60,8 @@ public class MyPerformanceRecyclerAdapter extends RecyclerView.Adapter<MyPerform
         // reused from the expanded row would stay open at another position.
         holder.linearSub.setVisibility(View.GONE);
         holder.viewMyPerformance.setVisibility(View.GONE);
+        holder.textLocationCity.setEllipsize(TextUtils.TruncateAt.END);
+        holder.textLocationCity.setMaxLines(1);
         holder.textLocationCity.setText(myPerformanceModelList.get(listPosition).getLocationName() + ", " + myPerformanceModelList.get(listPosition).getCity());
 
         // completionDate must be in yyyy-MM-dd form. If parsing fails, date stays null and the
