@@ -51,9 +51,9 @@ public class NotificationRecyclerAdapter extends RecyclerView.Adapter<Notificati
         holder.txtNotificationTitle.setText(notificationModels.get(position).getNotificationTitle());
         holder.textNotificationDesc.setText(notificationModels.get(position).getNotificationBody());
         // createdOn must be in yyyy-MM-dd HH:mm:ss form. The date shows as dd/MM/yyyy. The time
-        // uses a 24-hour hour with an AM/PM marker, so 14:05 shows as "14:05 PM".
+        // uses a 12-hour hour with an AM/PM marker, so 14:05 shows as "02:05 PM".
         holder.textNotificationDate.setText(utility.getDate(notificationModels.get(position).getCreatedOn(), "yyyy-MM-dd HH:mm:ss", "dd/MM/yyyy"));
-        holder.textNotificationTime.setText(utility.getDate(notificationModels.get(position).getCreatedOn(), "yyyy-MM-dd HH:mm:ss", "HH:mm a"));
+        holder.textNotificationTime.setText(utility.getDate(notificationModels.get(position).getCreatedOn(), "yyyy-MM-dd HH:mm:ss", "hh:mm a"));
         holder.imageNotificationIcon.setImageResource(showNotificationIconAsPerNotificationType(notificationModels.get(position).getNotificationType()));
         // The tag is reset on every bind so a recycled close icon refers to the notification now
         // shown.
