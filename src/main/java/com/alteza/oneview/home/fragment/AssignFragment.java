@@ -157,6 +157,7 @@ public class AssignFragment extends BaseFragment implements View.OnClickListener
     boolean[] checkedItems;
     String[] listItems;
     ArrayList<Integer> mUserItems = new ArrayList<>();
+    private final MyLocationListener locationListener = new MyLocationListener();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -221,6 +222,7 @@ public class AssignFragment extends BaseFragment implements View.OnClickListener
             for (int i = 0; i < databaseHelper.getAllAssignedAudits().size(); i++) {
                 if (databaseHelper.checkIfOutboxAuditExists(databaseHelper.getAllAssignedAudits().get(i).getCampaignLocationsId())) {
                     databaseHelper.deleteAssignedAuditRecord(databaseHelper.getAllAssignedAudits().get(i).getCampaignLocationsId());
+                    i--;
                 }
 
             }
@@ -250,13 +252,13 @@ public class AssignFragment extends BaseFragment implements View.OnClickListener
                 super.onScrolled(recyclerView, dx, dy);
                 currentItem = layoutManager.getChildCount();
                 totalItems = layoutManager.getItemCount();
-                scrolledItems = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+                scrolledItems = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
 
 
-                // Asks for the next page when the visible child count plus the last visible
-                // position equals the item count. With 20 items, 6 children on screen and position
-                // 14 last visible, 6 + 14 = 20 fires the load while items 15 to 19 are still
-                // below. Only exact equality fires.
+                // Asks for the next page when the visible child count plus the first visible
+                // position equals the item count, that is when the last item comes into view.
+                // With 20 items and 6 children on screen, position 14 first visible fires the
+                // load.
                 if (isScrolling && (currentItem + scrolledItems == totalItems)) {
                     Log.e("Page no ", pageNo + "");
                     // Once status holds 2, no further page is requested until a filtered call
@@ -291,7 +293,6 @@ public class AssignFragment extends BaseFragment implements View.OnClickListener
      */
     private void permission() {
         final LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        MyLocationListener locationListener = new MyLocationListener();
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION);
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
@@ -466,6 +467,7 @@ public class AssignFragment extends BaseFragment implements View.OnClickListener
         DatabaseHelper databaseHelper = new DatabaseHelper(getContext());
 
         //update this list with outbox records to make a check on base of campaign_locations Id to remove from assigned list and set the outbox(pending) status
+        campaignLocationsArrayList.clear();
         campaignLocationsArrayList.addAll(databaseHelper.getAllAuditSubmitRecords());
         adapter = new AssignedRecyclerAdapter(assignedModelArrayList, getActivity(), campaignLocationsArrayList);
         recyclerViewAssigned.setAdapter(adapter);
@@ -486,6 +488,7 @@ public class AssignFragment extends BaseFragment implements View.OnClickListener
                 for (int i = 0; i < databaseHelper.getAllAssignedAudits().size(); i++) {
                     if (databaseHelper.checkIfOutboxAuditExists(databaseHelper.getAllAssignedAudits().get(i).getCampaignLocationsId())) {
                         databaseHelper.deleteAssignedAuditRecord(databaseHelper.getAllAssignedAudits().get(i).getCampaignLocationsId());
+                        i--;
                     }
 
                 }
@@ -518,6 +521,12 @@ public class AssignFragment extends BaseFragment implements View.OnClickListener
     public void onStop() {
         super.onStop();
         isApplyClickeed = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
     }
 
 
@@ -747,11 +756,11 @@ public class AssignFragment extends BaseFragment implements View.OnClickListener
 
                 // Moves the label over the thumb. With width 600, thumb offset 20, max 100 and
                 // progress 50: 50 * (600 - 40) / 100 = 280, so the label sits at the bar's x + 280
-                // + 10. progress is updated only after the label is drawn.
+                // + 10. progress is updated before the label is drawn.
+                progress = progresValue;
                 int val = (progress * (seekBar.getWidth() - 2 * seekBar.getThumbOffset())) / seekBar.getMax();
                 tvDistance.setText(progress + " " + getString(R.string.km));
                 tvDistance.setX(seekBar.getX() + val + seekBar.getThumbOffset() / 2);
-                progress = progresValue;
 
             }
 
@@ -781,10 +790,10 @@ public class AssignFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
 
+                progress = progresValue;
                 int val = (progress * (seekBar.getWidth() - 2 * seekBar.getThumbOffset())) / seekBar.getMax();
                 tvDueIn.setText(progress + " " + getString(R.string.days));
                 tvDueIn.setX(seekBar.getX() + val + (seekBar.getThumbOffset() / 2));
-                progress = progresValue;
             }
 
             @Override
@@ -1146,7 +1155,11 @@ public class AssignFragment extends BaseFragment implements View.OnClickListener
         protected void onPostExecute(String result) {
 
             Log.e("Db clearance", "Db cleared post");
-            if (appliedAuditsResponseGlobal != null) {
+            if (getActivity() == null) {
+                return;
+            }
+            if (appliedAuditsResponseGlobal != null && appliedAuditsResponseGlobal.getAssignedAuditList() != null
+                    && appliedAuditsResponseGlobal.getAssignedAuditList().size() > 0) {
                 if (appliedAuditsResponseGlobal.getAssignedAuditList() != null && appliedAuditsResponseGlobal.getAssignedAuditList().size() > 0) {
                     Objects.requireNonNull(getActivity()).runOnUiThread(new Runnable() {
                         public void run() {
@@ -1240,7 +1253,7 @@ public class AssignFragment extends BaseFragment implements View.OnClickListener
             boolean isFirstTime = options.getIsFirstTimeAutoStart("isFirstTimeAutoStart");
             // Shown once, on Xiaomi devices, when at least one audit came back; the stored flag is
             // cleared right after.
-            if (appliedAuditsResponseGlobal.getAssignedAuditList().size() > 0 &&
+            if (appliedAuditsResponseGlobal.getAssignedAuditList() != null && appliedAuditsResponseGlobal.getAssignedAuditList().size() > 0 &&
                     (("xiaomi").equalsIgnoreCase(manfacture)) //check if device is from Xiaomi
                     && isFirstTime) {
                 showAutoStartAlertDialog(getString(R.string.autostart_title), getString(R.string.autostart_body));
