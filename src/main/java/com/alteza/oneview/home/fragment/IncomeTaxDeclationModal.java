@@ -289,14 +289,18 @@ public class IncomeTaxDeclationModal extends DialogFragment implements View.OnCl
         try {
 
             BufferedInputStream is = new BufferedInputStream(new FileInputStream(file));
-            is.read(bytes, 0, (int) length);
+            int read = is.read(bytes, 0, (int) length);
 
             is.close();
 
+            if (read < length) {
+                throw new IOException("Incomplete read: " + path);
+            }
+
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         return "data:image/jpeg;base64," + Base64.encodeToString(bytes, Base64.DEFAULT);
@@ -401,10 +405,10 @@ public class IncomeTaxDeclationModal extends DialogFragment implements View.OnCl
         if (cursor == null) {
             filePath = contentURI.getPath();
         } else {
-            cursor.moveToFirst();
+            boolean hasRow = cursor.moveToFirst();
             int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 
-            if (cursor.isNull(column_index)) {
+            if (!hasRow || column_index < 0 || cursor.isNull(column_index)) {
                 filePath = contentURI.getPath();
             } else {
                 filePath = cursor.getString(column_index);
