@@ -1,6 +1,7 @@
 package com.alteza.oneview.map;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -39,13 +40,14 @@ public class AssignedMapActivity extends BaseActivity implements OnMapReadyCallb
         String loc = getIntent().getExtras().getString("gps");
         String[] latlong =  loc.split(" ");
         // latLng is only assigned when both parts are non-empty.
-        if (!(latlong[0].equalsIgnoreCase("") || latlong[1].equalsIgnoreCase(""))) {
+        if (latlong.length > 1 && !(latlong[0].equalsIgnoreCase("") || latlong[1].equalsIgnoreCase(""))) {
             try{
                 double latitude = Double.valueOf(latlong[0]);
                 double longitude = Double.valueOf(latlong[1]);
                 latLng = new LatLng(latitude, longitude);
             }catch(Exception e) {
-                latLng = new LatLng(0, 0);
+                Log.w("AssignedMapActivity", "Invalid gps extra", e);
+                latLng = null;
             }
 
         }
@@ -59,6 +61,9 @@ public class AssignedMapActivity extends BaseActivity implements OnMapReadyCallb
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
+        if (latLng == null) {
+            return;
+        }
         mMap.addMarker(new MarkerOptions().position(latLng));
         // Centres the camera on the same point as the marker, at zoom level 8.
         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
