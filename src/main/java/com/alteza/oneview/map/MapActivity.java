@@ -207,7 +207,9 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
                         // Progress counts half-kilometre steps and radius is in metres. For
                         // example, val 15 gives 0 + 15 * 1000 / 2.0 = 7500 m.
                         radius = minRadius + (val * (distanceMultiplier)) / 2.0f;
-                        circle.onRadiusChanged(radius);
+                        if (circle != null) {
+                            circle.onRadiusChanged(radius);
+                        }
                         // The cast applies to radius before the division, so the label and the
                         // stored "Distance" are whole kilometres, truncated. For example, 7500 m
                         // gives 7, not 7.5.
@@ -299,9 +301,11 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
                                 // progress dialog and closes the screen on its own success status.
                                 makeRequestToUpdateRadius();
                             } else {
+                                hideProgressDialog();
                                 showAlertDialog(getString(R.string.app_name), getString(R.string.network_failure), false);
                             }
                         } else {
+                            hideProgressDialog();
                             showAlertDialog(getString(R.string.app_name), getString(R.string.network_failure), false);
                         }
 
@@ -509,7 +513,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
         protected void onReceiveResult(int resultCode, final Bundle resultData) {
 
             // Result code 0 is the only case handled. When no Address comes back, the marker stays
-            // at the previous latLng and mAddressOutput is saved as it stands.
+            // at the previous latLng and the saved location is kept.
             if (resultCode == 0) {
                 final Address address = (Address) resultData.getParcelable("address");
                 String result = resultData.getString("message");
@@ -534,7 +538,9 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
 
                         Log.d("onReceiveResult", finalMAddressOutput + "");
                         SharePreferenceManager sharePreferenceManager = SharePreferenceManager.getInstance(getApplicationContext());
-                        sharePreferenceManager.setUserInformation("CurrentLATLONG", finalMAddressOutput);
+                        if (!finalMAddressOutput.equals("")) {
+                            sharePreferenceManager.setUserInformation("CurrentLATLONG", finalMAddressOutput);
+                        }
                     }
                 });
 
@@ -640,6 +646,9 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
     public void locationAsk() {
 
         // A new client is built on every centre tap and disconnected in onStop.
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
         googleApiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
@@ -715,7 +724,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
                     case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                         // Location settings are not satisfied. But could be fixed by showing the user
                         // a dialog.
-                        imageViewCenter.setColorFilter(R.color.black);
+                        imageViewCenter.setColorFilter(getResources().getColor(R.color.black));
                         try {
                             // Show the dialog by calling startResolutionForResult(),
                             // and check the result in onActivityResult().
@@ -727,7 +736,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
                     case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
                         // Location settings are not satisfied. However, we have no way to fix the
                         // settings so we won't show the dialog.
-                        imageViewCenter.setColorFilter(R.color.black);
+                        imageViewCenter.setColorFilter(getResources().getColor(R.color.black));
                         break;
                 }
             }
