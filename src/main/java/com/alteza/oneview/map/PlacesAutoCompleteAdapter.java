@@ -48,16 +48,19 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<String> implements F
                 // A null constraint leaves count at 0, so publishResults invalidates the list
                 // instead of refreshing it.
                 if (constraint != null) {
-                    resultList = mPlaceAPI.autocomplete(constraint.toString());
+                    ArrayList<String> list = mPlaceAPI.autocomplete(constraint.toString());
                     // Assign the data to the FilterResults
-                    filterResults.values = resultList;
-                    filterResults.count = resultList.size();
+                    filterResults.values = list;
+                    filterResults.count = list.size();
                 }
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
+                if (results != null && results.values != null) {
+                    resultList = (ArrayList<String>) results.values;
+                }
                 if (results != null && results.count > 0) {
                     notifyDataSetChanged();
                 } else {
