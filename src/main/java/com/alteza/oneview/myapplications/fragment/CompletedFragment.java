@@ -82,9 +82,11 @@ public class CompletedFragment extends BaseFragment {
 
             @Override
             public void failure(RetrofitError error) {
-                // Failure only hides the progress dialog; the list keeps whatever it showed
-                // before.
+                // Failure hides the progress dialog and shows the network-failure alert.
                 hideProgressDialog();
+                if (getActivity() != null) {
+                    showAlertDialog(getString(R.string.app_name), getString(R.string.network_failure), false);
+                }
             }
         });
     }
