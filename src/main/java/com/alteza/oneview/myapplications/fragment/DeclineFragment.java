@@ -81,9 +81,12 @@ public class DeclineFragment extends BaseFragment {
 
             @Override
             public void failure(RetrofitError error) {
-                // Failure only hides the progress dialog; no message is shown and the list is
-                // kept.
+                // Failure hides the progress dialog and shows the network-failure alert; the list
+                // is kept.
                 hideProgressDialog();
+                if (getActivity() != null) {
+                    showAlertDialog(getString(R.string.app_name), getString(R.string.network_failure), false);
+                }
             }
         });
     }
