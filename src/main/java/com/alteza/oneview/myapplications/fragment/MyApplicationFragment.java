@@ -28,6 +28,16 @@ public class MyApplicationFragment extends BaseFragment {
         tabLayout.addTab(tabLayout.newTab().setText(R.string.tab_completed));
 
         int position = getArguments().getInt("position", 0);
+        if (savedInstanceState != null) {
+            Fragment shown = getChildFragmentManager().findFragmentById(R.id.container_my_applications);
+            if (shown instanceof DeclineFragment) {
+                position = 1;
+            } else if (shown instanceof CompletedFragment) {
+                position = 2;
+            } else if (shown instanceof DecisionPendingFragment) {
+                position = 0;
+            }
+        }
         tabLayout.selectTab(tabLayout.getTabAt(position));
         if (savedInstanceState == null) {
             showTab(position);
