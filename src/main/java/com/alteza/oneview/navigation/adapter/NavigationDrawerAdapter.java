@@ -86,6 +86,8 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
 
 
         holder.textItemCount.setVisibility(View.GONE);
+        holder.ivArrowIcon.setVisibility(View.GONE);
+        holder.linearLayoutAssignmentItems.removeAllViews();
         if (current.getId() == 1) {
             holder.ivArrowIcon.setBackgroundResource(R.drawable.ic_keyboard_arrow_right);
             holder.ivArrowIcon.setVisibility(View.VISIBLE);
