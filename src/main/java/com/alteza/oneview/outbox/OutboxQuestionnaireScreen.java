@@ -440,7 +440,9 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
     @Override
     protected void onStart() {
         super.onStart();
-        mGoogleApiClient.connect();
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.connect();
+        }
     }
 
 
@@ -449,7 +451,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
         super.onResume();
         // Updates run only between onResume and onPause, and only once the client is connected. If
         // the client connects later, onConnected starts them instead.
-        if (mGoogleApiClient.isConnected()) {
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             startLocationUpdates();
         }
     }
@@ -457,7 +459,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
     @Override
     protected void onPause() {
         super.onPause();
-        if (mGoogleApiClient.isConnected()) {
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             stopLocationUpdates();
         }
     }
@@ -465,7 +467,9 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
     @Override
     protected void onStop() {
         super.onStop();
-        mGoogleApiClient.disconnect();
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
     }
 
     protected synchronized void buildGoogleApiClient() {
@@ -1213,6 +1217,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                             ((CheckBox) barcodeLayout.getChildAt(i)).setChecked(false);
                             barcodeLayout.getChildAt(i).setEnabled(false);
                         }
+                        answer.setCheckAnswered(1);
                     }
 
                 } else {
@@ -1387,16 +1392,16 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                     auditSubmitAnswer.setAnswerId(optionsModel.getId());
                     auditSubmitAnswer.setAnswerDateTime(Utility.getCurrentDateTime());
 
-                    // The first answer, or one still lacking a GPS fix, stamps location, location
-                    // time and item code and writes the record. Later option changes keep that
-                    // first fix.
+                    // The first answer, or one still lacking a GPS fix, stamps location and
+                    // location time. Later option changes keep that first fix. The record is
+                    // written on every selection.
                     if (auditSubmitAnswer.getCheckAnswered() != 1 || auditSubmitAnswer.getAuditGps() == null || auditSubmitAnswer.getAuditGps().equalsIgnoreCase("")) {
                         auditSubmitAnswer.setCheckAnswered(1);
                         auditSubmitAnswer.setAuditGps(getCurrentLocation());
                         auditSubmitAnswer.setLocationUpdateTime(getUpdateLocationTime());
-                        auditSubmitAnswer.setQuestionItemCode(questionModel.getItemCode());
-                        updateAnswerRecordAsPerAuditType(auditType, auditSubmitAnswer);
                     }
+                    auditSubmitAnswer.setQuestionItemCode(questionModel.getItemCode());
+                    updateAnswerRecordAsPerAuditType(auditType, auditSubmitAnswer);
 
                     // Get parent question
                     QuestionModel pQuestionModel = (QuestionModel) radioGroup.getTag();
@@ -1621,7 +1626,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                 if (checkBoxOptionId) {
                     if (!(ansDetails.trim().isEmpty())) {
                         if (!ansDetails.trim().equalsIgnoreCase("")) {
-                            if (!ansDetails.contains(String.valueOf(optionsModel.getId()))) {
+                            if (!containsOptionId(ansDetails, optionsModel.getId())) {
                                 // A stored list that lacks its final comma gets one before
                                 // appending, so "12" plus option 15 becomes "12,15,".
                                 if ((ansDetails.trim().length() > 0) && (ansDetails.charAt(ansDetails.length() - 1) != ',')) {
@@ -1656,10 +1661,10 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                 }
                 // If item is unchecked
                 else {
-                    if (ansDetails.contains(String.valueOf(optionsModel.getId()))) {
+                    if (containsOptionId(ansDetails, optionsModel.getId())) {
                         // Removes the id together with its comma. Unchecking 12 in "12,15," leaves
                         // "15,".
-                        ansDetails = ansDetails.replace(String.valueOf(optionsModel.getId()) + ",", "");
+                        ansDetails = removeOptionId(ansDetails, optionsModel.getId());
                         auditSubmitAnswer.setAnswerDetails(ansDetails);
                         auditSubmitAnswer.setAnswerDateTime(Utility.getCurrentDateTime());
                         if (auditSubmitAnswer.getCheckAnswered() != 1 || auditSubmitAnswer.getAuditGps() == null || auditSubmitAnswer.getAuditGps().equalsIgnoreCase("")) {
@@ -1714,6 +1719,15 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
             }
         }
         return checkBox;
+    }
+
+    private boolean containsOptionId(String details, int optionId) {
+        return ("," + details.trim() + ",").contains("," + optionId + ",");
+    }
+
+    private String removeOptionId(String details, int optionId) {
+        String list = details.trim().endsWith(",") ? details.trim() : details.trim().concat(",");
+        return ("," + list).replace("," + optionId + ",", ",").substring(1);
     }
 
     /**
@@ -1844,7 +1858,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                         for (OptionsModel optionsModel : optionsModelArrayList) {
                             // Saved ids are matched against the answer text, and the spinner is
                             // then set by option display text.
-                            if (auditAnswerDetails.contains(String.valueOf(optionsModel.getId()))) {
+                            if (containsOptionId(auditAnswerDetails, optionsModel.getId())) {
                                 optionsList.add(optionsModel.getOptionText());
                             }
                         }
@@ -2705,14 +2719,14 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                     AuditSubmitAnswer auditSubmitAnswer = auditSubmitAnswerHashMap.get(String.valueOf(optionsModel.getQuetionId()));
                     String answerDetails = auditSubmitAnswer.getAnswerDetails();
                     if (answerDetails != null && !answerDetails.isEmpty()) {
-                        if (answerDetails.contains(String.valueOf(optionsModel.getId()))) {
+                        if (("@" + answerDetails).contains("@" + optionsModel.getId() + ",")) {
 
                             String[] rows = answerDetails.split("@");
                             for (String row1 : rows) {
-                                if (row1.contains(String.valueOf(optionsModel.getId()))) {
+                                if (row1.startsWith(optionsModel.getId() + ",")) {
                                     // Only the row text after "@" is replaced, so the separator is
                                     // kept.
-                                    answerDetails = answerDetails.replace(row1, String.valueOf(optionsModel.getId()).concat(",").concat(String.valueOf(choiceModel != null ? choiceModel.getId() : 0)));
+                                    answerDetails = answerDetails.replace("@" + row1, "@" + String.valueOf(optionsModel.getId()).concat(",").concat(String.valueOf(choiceModel != null ? choiceModel.getId() : 0)));
                                 }
                             }
                         } else {
@@ -2856,12 +2870,12 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
 
                                 String row = "@" + optionsModel.getId() + "," + choiceId;
                                 if (answerDetails != null && !answerDetails.isEmpty()) {
-                                    if (answerDetails.contains(String.valueOf(optionsModel.getId()))) {
+                                    if (("@" + answerDetails).contains("@" + optionsModel.getId() + ",")) {
 
                                         String[] rows = answerDetails.split("@");
                                         for (String row1 : rows) {
-                                            if (row1.contains(String.valueOf(optionsModel.getId()))) {
-                                                answerDetails = answerDetails.replace(row1, String.valueOf(optionsModel.getId()) + "," + choiceId);
+                                            if (row1.startsWith(optionsModel.getId() + ",")) {
+                                                answerDetails = answerDetails.replace("@" + row1, "@" + optionsModel.getId() + "," + choiceId);
                                             }
                                         }
                                     } else {
@@ -2902,11 +2916,11 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                                     // buttons.
                                     radioGroup1.getChildAt(i).setEnabled(true);
                                 }
-                                if (answerDetails.contains(String.valueOf(optionsModel.getId()))) {
+                                if (("@" + answerDetails).contains("@" + optionsModel.getId() + ",")) {
 
                                     String[] rows = answerDetails.split("@");
                                     for (String row1 : rows) {
-                                        if (row1.contains(String.valueOf(optionsModel.getId()))) {
+                                        if (row1.startsWith(optionsModel.getId() + ",")) {
                                             // Unchecking NA removes the whole row together with
                                             // its "@", and the answer becomes incomplete.
                                             answerDetails = answerDetails.replace("@".concat(row1), "");
@@ -3884,12 +3898,9 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                     a.setCheckAnswered(1);
                     a.setQuestionItemCode(questionModel.getItemCode());
                     updateAnswerRecordAsPerAuditType(auditType,a);
-                    // Unlike the visible branch, the map entry is replaced only when saved details
-                    // exist. Without them the adapter below receives whatever the map already
-                    // holds under this id.
-                    fileUploadHashMap.put(String.valueOf(questionModel.getQuestionId()), fileUploadList);
                 }
             }
+            fileUploadHashMap.put(String.valueOf(questionModel.getQuestionId()), fileUploadList);
 
             recyclerView.setAdapter(new MultiFileUploadRecyclerAdapter(fileUploadHashMap.get(String.valueOf(questionModel.getQuestionId())), this, questionModel.getQuestionId(), 1,auditSubmitId));
 
@@ -4094,6 +4105,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Location permission granted: build the Google API client
                 buildGoogleApiClient();
+                mGoogleApiClient.connect();
             } else {
                 Toast.makeText(this, getString(R.string.err_msg_location_request_denied), Toast.LENGTH_SHORT).show();
             }
@@ -4819,10 +4831,9 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
             getRouter().showMyDashBoardScreenFromQuestionnaire(this,"outbox",0);
             finish();
         }else{
-            // The && short-circuits, so when the first check fails the dependent check does not
-            // run in this call. dependentQuestionsNotAnswered, appended below, then keeps whatever
-            // value it last had.
-            if(checkMandatoryQuestionsAnswered(auditSubmitId) && checkDependentMandatoryQuestionsAnswered(auditSubmitId)){
+            // The non-short-circuit & runs both checks, so dependentQuestionsNotAnswered,
+            // appended below, is rebuilt in every call.
+            if(checkMandatoryQuestionsAnswered(auditSubmitId) & checkDependentMandatoryQuestionsAnswered(auditSubmitId)){
                 if(checkMandatoryImagesAttachedToAnswers(auditSubmitId)){
                     // The button is enabled only when every mandatory answer and every mandatory
                     // attachment is present.
