@@ -168,13 +168,10 @@ public class OutboxAuditModel implements Comparable {
         // Throws ClassCastException if o is not an OutboxAuditModel.
         OutboxAuditModel auditModel = (OutboxAuditModel)
                 o;
-        // The result depends only on the argument's auditType: -1 when it is 1, otherwise 1. This
-        // object's fields are never read, and 0 is never returned, so no two models compare as
+        // Models whose auditType is 1 sort after all others; models in the same group compare as
         // equal.
-        if (auditModel.getAuditType() == 1) {
-            return -1;
-        } else {
-            return 1;
-        }
+        int thisKey = auditType == 1 ? 1 : 0;
+        int otherKey = auditModel.getAuditType() == 1 ? 1 : 0;
+        return thisKey - otherKey;
     }
 }
