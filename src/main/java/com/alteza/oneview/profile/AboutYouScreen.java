@@ -91,6 +91,7 @@ public class AboutYouScreen extends BaseActivity implements View.OnClickListener
     private ArrayAdapter<String> adapter_CountryCode;
 
     private boolean mobileValidated = false;
+    private boolean refreshingLists = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -216,7 +217,9 @@ public class AboutYouScreen extends BaseActivity implements View.OnClickListener
         countryModelList.clear();
         if (countryListResponse.getStatus() == 1) {
             countryModelList.addAll(countryListResponse.getCountryList());
+            refreshingLists = true;
             onResume();
+            refreshingLists = false;
         }
     }
 
@@ -227,7 +230,9 @@ public class AboutYouScreen extends BaseActivity implements View.OnClickListener
 
         if (stateCityListResponse.getStatus() == 1) {
             stateModelList.addAll(stateCityListResponse.getStateModelList());
+            refreshingLists = true;
             onResume();
+            refreshingLists = false;
         }
     }
 
@@ -237,7 +242,9 @@ public class AboutYouScreen extends BaseActivity implements View.OnClickListener
 
         if (stateCityListResponse.getStatus() == 1) {
             cityModelList.addAll(stateCityListResponse.getCityModelList());
+            refreshingLists = true;
             onResume();
+            refreshingLists = false;
         }
     }
 
@@ -549,7 +556,7 @@ public class AboutYouScreen extends BaseActivity implements View.OnClickListener
         for (StateModel temp : stateModelList) {
             listStateNames.add(temp.getStateName());
             int state_id = temp.getStateId();
-            if (state_id == Integer.valueOf(stateId)) {
+            if (String.valueOf(state_id).equals(stateId)) {
                 selectedStateName = temp.getStateName();
             }
         }
@@ -559,7 +566,7 @@ public class AboutYouScreen extends BaseActivity implements View.OnClickListener
         for (CityModel temp : cityModelList) {
             listCityNames.add(temp.getCityName());
             int city_id = temp.getCityId();
-            if (city_id == Integer.valueOf(cityId)) {
+            if (String.valueOf(city_id).equals(cityId)) {
                 selectedCityName = temp.getCityName();
             }
         }
@@ -568,38 +575,40 @@ public class AboutYouScreen extends BaseActivity implements View.OnClickListener
         adapter_state.notifyDataSetChanged();
         adapter_city.notifyDataSetChanged();
 
-        if (middleName != null && !middleName.equals("") && !middleName.isEmpty()) {
-            editFullName.setText(firstName + " " + middleName + " " + lastName);
-        } else {
-            editFullName.setText(firstName + " " + lastName);
-        }
-        if (address != null && !address.equals("") && !address.isEmpty()) {
-            editAddress.setText(address);
-        }
-        if (dateOfBirth != null && !dateOfBirth.equals("") && !dateOfBirth.isEmpty()) {
-            editDateOfBirth.setText(dateOfBirth);
-        }
-        if (mobileNo != null && !mobileNo.equals("") && !mobileNo.isEmpty()) {
-            editMobileNo.setText(mobileNo);
-            editMobileNo.setEnabled(false);
-            mobileValidated=true;
-            textEdit.setText(getString(R.string.edit_caps));
-        }else{
-            mobileValidated=false;
-            editMobileNo.setEnabled(true);
-            textEdit.setText(getString(R.string.validate_caps));
-        }
-        if (pinCode != null && !pinCode.equals("") && !pinCode.isEmpty()) {
-            editPincode.setText(pinCode);
-        }
-        if (gender != null && !gender.equals("") && !gender.isEmpty()) {
-            switch (Integer.valueOf(gender)) {
-                case 1:
-                    imageMale.setSelected(true);
-                    break;
-                case 2:
-                    imageFemale.setSelected(true);
-                    break;
+        if (!refreshingLists) {
+            if (middleName != null && !middleName.equals("") && !middleName.isEmpty()) {
+                editFullName.setText(firstName + " " + middleName + " " + lastName);
+            } else {
+                editFullName.setText(firstName + " " + lastName);
+            }
+            if (address != null && !address.equals("") && !address.isEmpty()) {
+                editAddress.setText(address);
+            }
+            if (dateOfBirth != null && !dateOfBirth.equals("") && !dateOfBirth.isEmpty()) {
+                editDateOfBirth.setText(dateOfBirth);
+            }
+            if (mobileNo != null && !mobileNo.equals("") && !mobileNo.isEmpty()) {
+                editMobileNo.setText(mobileNo);
+                editMobileNo.setEnabled(false);
+                mobileValidated=true;
+                textEdit.setText(getString(R.string.edit_caps));
+            }else{
+                mobileValidated=false;
+                editMobileNo.setEnabled(true);
+                textEdit.setText(getString(R.string.validate_caps));
+            }
+            if (pinCode != null && !pinCode.equals("") && !pinCode.isEmpty()) {
+                editPincode.setText(pinCode);
+            }
+            if (gender != null && !gender.equals("") && !gender.isEmpty()) {
+                switch (Integer.valueOf(gender)) {
+                    case 1:
+                        imageMale.setSelected(true);
+                        break;
+                    case 2:
+                        imageFemale.setSelected(true);
+                        break;
+                }
             }
         }
 
@@ -643,7 +652,7 @@ public class AboutYouScreen extends BaseActivity implements View.OnClickListener
                 spinnerCountry.setSelection(position);
                 listStateModel.clear();
                 listStateNames.clear();
-                listStateNames.add(getString(R.string.select_city));
+                listStateNames.add("Select State");
 
                 setIsdCodeAsPerCountrySelected();
 
