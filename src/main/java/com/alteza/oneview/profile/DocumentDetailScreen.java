@@ -393,6 +393,11 @@ public class DocumentDetailScreen extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_document_detail);
 
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("fileUri");
+            viewid = savedInstanceState.getInt("viewid", 0);
+        }
+
         // Views must be bound before the stored values are written into them below.
         findViews();
 
@@ -445,6 +450,13 @@ public class DocumentDetailScreen extends BaseActivity implements View.OnClickLi
         updateLayoutAsPerFlagsEnabled(linearBankDetails, isBankDetailsEnabled);
         updateLayoutAsPerFlagsEnabled(linearPanDetails, isPanDetailsEnabled);
         updateLayoutAsPerFlagsEnabled(linearIdProofDetails, isIdProofDetailsEnabled);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("fileUri", fileUri);
+        outState.putInt("viewid", viewid);
     }
 
     private void updateLayoutAsPerFlagsEnabled(LinearLayout linearLayout, boolean isLayoutEnabled ){
@@ -609,9 +621,12 @@ public class DocumentDetailScreen extends BaseActivity implements View.OnClickLi
         } else {
             // The return of moveToFirst is not checked. An empty cursor or a missing DATA column
             // makes getString throw, and the caller catches it.
-            cursor.moveToFirst();
-            uri = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-            cursor.close();
+            try {
+                cursor.moveToFirst();
+                uri = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            } finally {
+                cursor.close();
+            }
         }
 
         if (uri == null) {
