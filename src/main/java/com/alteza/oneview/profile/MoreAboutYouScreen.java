@@ -181,6 +181,7 @@ public class MoreAboutYouScreen extends BaseActivity implements ISpinner, View.O
                         ) {
                     listQualifications.add(e.getEducationCourseName());
                 }
+                ((ArrayAdapter<?>) spinnerQualification.getAdapter()).notifyDataSetChanged();
             }
             //Preferred Auditing Type
             if (response.getPreferredAuditTypes() != null && !response.getPreferredAuditTypes().isEmpty() && !response.getPreferredAuditTypes().equalsIgnoreCase("") && !response.getPreferredAuditTypes().equalsIgnoreCase("0")) {
@@ -520,16 +521,22 @@ EditText editText=new EditText(this);
 
             if (selectedItemNames != null && ! selectedItemNames.isEmpty()) {
                 //Dynamic Components
-                for (AuditParameter auditParameter : auditParameterList
-                        ) {
+                String selectedIds = "";
+                for (String name : selectedItemNames.split(",")) {
+                    String valueId = name.trim();
+                    for (AuditParameter auditParameter : auditParameterList
+                            ) {
 
-                    // The dialog returns display names, and these are swapped for value ids by
-                    // plain text replacement. For example, "Retail, Bank" becomes "3, 7", and
-                    // after spaces are removed it becomes "3,7".
-                    if (selectedItemNames.contains(auditParameter.getParameterValues()) && auditParameter.getParameterId() == positionSpinner)
-                        selectedItemNames = selectedItemNames.replace(auditParameter.getParameterValues(), auditParameter.getParameterValuesId());
+                        // The dialog returns display names, and each whole name is swapped for
+                        // its value id. For example, "Retail, Bank" becomes "3,7".
+                        if (auditParameter.getParameterValues().trim().equals(name.trim()) && auditParameter.getParameterId() == positionSpinner)
+                            valueId = auditParameter.getParameterValuesId();
 
+                    }
+                    if (!valueId.isEmpty())
+                        selectedIds = selectedIds.isEmpty() ? valueId : selectedIds.concat("," + valueId);
                 }
+                selectedItemNames = selectedIds;
                 // Spaces are stripped so the stored value matches the comma-only id list that
                 // addMultiSelectDropDown splits when it restores a selection.
                 selectedItemNames=selectedItemNames.replace(" ","");
@@ -592,18 +599,23 @@ EditText editText=new EditText(this);
                         }
             }
 
-            // The chosen audit type names are turned back into ids by text replacement. For
-            // example, "Retail,Bank," becomes "3,7,".
-            String selectedAuditTypeIds=selectedAuditTypeNames;
+            // Each chosen audit type name is matched whole and turned back into its id, keeping the
+            // separators. For example, "Retail,Bank," becomes "3,7,".
+            String[] auditTypeNames=selectedAuditTypeNames.split(",",-1);
 
-            for (AuditTypeModel auditTypeModel:auditTypeModelLists
-                    ) {
+            for (int i=0;i<auditTypeNames.length;i++)
+            {
+                for (AuditTypeModel auditTypeModel:auditTypeModelLists
+                        ) {
 
-                if(selectedAuditTypeIds.contains(auditTypeModel.getAuditTypeName()))
-                {
-                    selectedAuditTypeIds=selectedAuditTypeIds.replace(auditTypeModel.getAuditTypeName(),String.valueOf(auditTypeModel.getAuditTypeId()));
+                    if(auditTypeModel.getAuditTypeName().equals(auditTypeNames[i].trim()))
+                    {
+                        auditTypeNames[i]=auditTypeNames[i].replace(auditTypeNames[i].trim(),String.valueOf(auditTypeModel.getAuditTypeId()));
+                        break;
+                    }
                 }
             }
+            String selectedAuditTypeIds=TextUtils.join(",",auditTypeNames);
 
 
             SharePreferenceManager sharePreferenceManager = SharePreferenceManager.getInstance(getApplicationContext());
