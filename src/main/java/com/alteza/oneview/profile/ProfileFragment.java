@@ -251,6 +251,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 // The dialog is hidden on both success and failure. Failure leaves the cached data
                 // as it was.
                 hideProgressDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 performAccordingToStatus(profileInformationRespons);
             }
 
@@ -348,6 +351,20 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("fileUri");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("fileUri", fileUri);
+    }
+
+    @Override
     public void onAttach(Activity context) {
         super.onAttach(context);
     }
@@ -360,8 +377,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
     private void selectImage() {
         // Set before any activity is launched, so the onStart that follows the camera or gallery
-        // return does not reload the profile. It is cleared again on Cancel, on a successful
-        // profile load and on a successful upload.
+        // return does not reload the profile. It is cleared again on Cancel, when no usable image
+        // is returned, on a successful profile load, on a successful upload and on a failed
+        // upload request.
         flagCamera=true;
         final  CharSequence[] options={getString(R.string.take_new_picture),getString(R.string.select_picture_from_gallery),getString(R.string.cancel)};
         AlertDialog.Builder alertDialogBuilder=new AlertDialog.Builder(getContext());
@@ -424,15 +442,19 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
             }else if (requestCode == ApplicationConstant.getPickFromGallery()) {
                 try {
-                    // Any failure resolving or uploading a gallery pick is logged and otherwise
-                    // ignored.
+                    // Any failure resolving or uploading a gallery pick is logged and reported to
+                    // the user.
                     String filePath = getRealPathFromURI(intent.getData());
                     Log.d("GALLERY Image Path", "" + filePath);
                     uploadFile(filePath);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    flagCamera=false;
+                    Toast.makeText(getActivity(), getString(R.string.filePathError), Toast.LENGTH_SHORT).show();
                 }
             }
+        } else {
+            flagCamera=false;
         }
     }
     private void uploadFile(final String filePath) {
@@ -492,7 +514,11 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void failure(RetrofitError error) {
                 hideProgressDialog();
-
+                flagCamera=false;
+                if (getActivity() != null && getView() != null) {
+                    Toast.makeText(getActivity(), getString(R.string.err_msg_upload_failed), Toast.LENGTH_SHORT).show();
+                    initialize(getView());
+                }
             }
         });
     }
@@ -523,11 +549,13 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             return contentUri.getPath();
         } else {
 
-            cursor.moveToFirst();
-            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            String returnPath = cursor.getString(idx);
-            cursor.close();
-            return returnPath;
+            try {
+                cursor.moveToFirst();
+                int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                return cursor.getString(idx);
+            } finally {
+                cursor.close();
+            }
         }
 
 
