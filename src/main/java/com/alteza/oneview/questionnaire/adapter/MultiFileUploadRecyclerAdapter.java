@@ -77,6 +77,10 @@ public class MultiFileUploadRecyclerAdapter extends RecyclerView.Adapter<MultiFi
         {
             holder.imgRemove.setVisibility(View.VISIBLE);
         }
+        else
+        {
+            holder.imgRemove.setVisibility(View.GONE);
+        }
         holder.imgRemove.setTag(fileUploadArrayList.get(position));
         holder.imgRemove.setOnClickListener(this);
     }
