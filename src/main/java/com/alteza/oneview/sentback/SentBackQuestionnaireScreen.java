@@ -486,7 +486,9 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
         super.onStart();
         // The client is connected on start and disconnected on stop. Location updates are tied to
         // resume and pause inside that window.
-        mGoogleApiClient.connect();
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.connect();
+        }
     }
 
     @Override
@@ -494,7 +496,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
         super.onResume();
         // On the first resume the client is usually not connected yet. In that case onConnected()
         // starts the updates instead.
-        if (mGoogleApiClient.isConnected()) {
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             startLocationUpdates();
         }
     }
@@ -504,14 +506,16 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
         super.onPause();
         // Removing updates needs a connected client, so this is skipped when the connection was
         // never made.
-        if (mGoogleApiClient.isConnected()){
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()){
             stopLocationUpdates();
         }
     }
 
     protected void onStop() {
         super.onStop();
-        mGoogleApiClient.disconnect();
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
     }
 
     protected synchronized void buildGoogleApiClient() {
@@ -1279,6 +1283,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
 									.setChecked(false);
 							linearLayout.getChildAt(i).setEnabled(false);
 						}
+						auditSubmitAnswer.setCheckAnswered(1);
 					}
 				} else {
 					auditSubmitAnswer.setNotApplicable(0);
@@ -1433,8 +1438,8 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
 							auditSubmitAnswer.setAnswerDateTime(Utility
 									.getCurrentDateTime());
 							QuestionModel qModel = (QuestionModel) group.getTag();
-							// The record is written only on the first answer, or when no location
-							// is stored yet.
+							// Location is stamped only on the first answer, or when no location
+							// is stored yet. The record is written on every change.
 							if (auditSubmitAnswer.getCheckAnswered() != 1
 									|| auditSubmitAnswer.getAuditGps() == null
 									|| auditSubmitAnswer.getAuditGps()
@@ -1444,10 +1449,10 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
 										.setAuditGps(getCurrentLocation());
 								auditSubmitAnswer
 										.setLocationUpdateTime(getUpdateLocationTime());
-								auditSubmitAnswer.setQuestionItemCode(qModel.getItemCode());
-								getDatabaseHelper()
-										.updateSentBackAnswerRecord(auditSubmitAnswer);
 							}
+							auditSubmitAnswer.setQuestionItemCode(qModel.getItemCode());
+							getDatabaseHelper()
+									.updateSentBackAnswerRecord(auditSubmitAnswer);
 							// Child questions that depend on the chosen option are shown and
 							// renumbered. Children that depend on other options of this question
 							// are hidden.
@@ -1652,7 +1657,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
                 String answerFinal = auditSubmitAnswer.getAnswerDetails();
                 if (isChecked) {
                     if (answerFinal.trim().isEmpty() || answerFinal.trim().equalsIgnoreCase("") ||
-                            !answerFinal.contains(String.valueOf(optionsModel1.getId()))) {
+                            !containsOptionId(answerFinal, optionsModel1.getId())) {
 
                         // Answer details for a checkbox question are a comma-separated list of
                         // option ids with a trailing comma. If the stored text lacks a trailing
@@ -1673,11 +1678,11 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
 
                     }
                 } else {
-                    if (answerFinal.contains(String.valueOf(optionsModel1.getId()))) {
+                    if (containsOptionId(answerFinal, optionsModel1.getId())) {
 
                         // Removes the id together with its trailing comma, so unchecking 15 in
                         // "12,15," leaves "12,".
-                        answerFinal = answerFinal.replace(String.valueOf(optionsModel1.getId()) + ",", "");
+                        answerFinal = removeOptionId(answerFinal, optionsModel1.getId());
 
                         auditSubmitAnswer.setAnswerDetails(answerFinal);
                         auditSubmitAnswer.setAnswerDateTime(Utility.getCurrentDateTime());
@@ -1732,6 +1737,25 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
             }
         }
         return ch;
+    }
+
+    private boolean containsOptionId(String ids, int id) {
+        for (String part : ids.split(",")) {
+            if (part.trim().equals(String.valueOf(id))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private String removeOptionId(String ids, int id) {
+        String result = "";
+        for (String part : ids.split(",")) {
+            if (!part.trim().isEmpty() && !part.trim().equals(String.valueOf(id))) {
+                result += part.trim() + ",";
+            }
+        }
+        return result;
     }
 
     /**
@@ -1820,9 +1844,8 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
                         MultiSelectionSpinner mySpinner = (MultiSelectionSpinner) findViewById(questionModel.getQuestionId() + 800000);
                         for (OptionsModel optionsModel : optionsModelArrayList) {
 
-                            // Matching is by substring of the stored id list, not by split
-                            // entries.
-                            if (answerText.contains(String.valueOf(optionsModel.getId()))) {
+                            // Matching is by whole entries of the stored id list.
+                            if (containsOptionId(answerText, optionsModel.getId())) {
                                 list.add(optionsModel.getOptionText());
                             }
                         }
@@ -2680,17 +2703,17 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
 
                     if (answerDetails != null && !answerDetails.isEmpty()) {
 
-                        // An option is matched by substring, so the whole segment holding it is
-                        // rewritten in place. The "@" delimiters stay untouched.
-                        if (answerDetails.contains(String.valueOf(optionsModel.getId()))) {
+                        // An option is matched by its "@optionId," segment, so that whole segment
+                        // is rewritten in place. The "@" delimiters stay untouched.
+                        if (answerDetails.contains("@" + optionsModel.getId() + ",")) {
 
                             String[] allAnswers = answerDetails.split("@");
 
                             for (String singleAnswer : allAnswers) {
-                                if (singleAnswer.contains(String.valueOf(optionsModel.getId()))) {
+                                if (singleAnswer.startsWith(optionsModel.getId() + ",")) {
                                     // Replaces the old choice of this option with the new one.
-                                    answerDetails = answerDetails.replace(singleAnswer,
-                                            String.valueOf(optionsModel.getId())
+                                    answerDetails = answerDetails.replace("@" + singleAnswer,
+                                            "@" + String.valueOf(optionsModel.getId())
                                                     + ","
                                                     + String.valueOf(choiceModel != null ? choiceModel.getId() : 0));
                                 }
@@ -2875,16 +2898,16 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
                                         + finalY;
 
                                 if (answerDetails != null && !answerDetails.isEmpty()) {
-                                    if (answerDetails.contains(String.valueOf(optionsModel.getId()))) {
+                                    if (answerDetails.contains("@" + optionsModel.getId() + ",")) {
 
                                         String[] allAnswers = answerDetails.split("@");
 
                                         for (String singleAnswer : allAnswers) {
-                                            if (singleAnswer.contains(String.valueOf(optionsModel.getId()))) {
+                                            if (singleAnswer.startsWith(optionsModel.getId() + ",")) {
                                                 // Overwrites any earlier choice for this option with
                                                 // the NA choice.
-                                                answerDetails = answerDetails.replace(singleAnswer,
-                                                        String.valueOf(optionsModel.getId()) + "," + finalY);
+                                                answerDetails = answerDetails.replace("@" + singleAnswer,
+                                                        "@" + optionsModel.getId() + "," + finalY);
                                             }
                                         }
                                     } else {
@@ -2942,11 +2965,11 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
 
                                 // Unchecking NA re-enables the radio buttons and drops this
                                 // option's segment, so the option reads as unanswered.
-                                if (answerDetails.contains(String.valueOf(optionsModel.getId()))) {
+                                if (answerDetails.contains("@" + optionsModel.getId() + ",")) {
                                     String[] allAnswers = answerDetails.split("@");
 
                                     for (String singleAnswer : allAnswers) {
-                                        if (singleAnswer.contains(String.valueOf(optionsModel.getId()))) {
+                                        if (singleAnswer.startsWith(optionsModel.getId() + ",")) {
                                             // The split segments have no "@", so the delimiter is
                                             // prefixed to remove the whole segment, e.g.
                                             // "0@12,7@13,9" becomes "0@12,7" when option 13 is
@@ -4113,6 +4136,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
             if (grantResults.length == 1 &&
                     grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 buildGoogleApiClient();
+                mGoogleApiClient.connect();
             } else {
                 Toast.makeText(this, getString(R.string.err_msg_location_request_denied), Toast.LENGTH_SHORT).show();
             }
@@ -4379,7 +4403,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
                         String[] parts = imgPath.split("/");
                         filename = parts[parts.length - 1];
 
-                        modelList.add(new FileUpload(filename, res, true));
+                        modelList.add(new FileUpload(filename, imgPath, true));
 
                     }
                     fileUploadHashMap.put(String.valueOf(questionIdForFileUpload), (ArrayList<FileUpload>) modelList);
@@ -4467,7 +4491,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
                         String imgPath = s[i];
                         String[] parts = imgPath.split("/");
                         filename = parts[parts.length - 1];
-                        modelList.add(new FileUpload(filename, res, true));
+                        modelList.add(new FileUpload(filename, imgPath, true));
 
                     }
 
@@ -5020,9 +5044,9 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
             getRouter().showMyDashBoardScreenFromQuestionnaire(this, "sentback", 0);
             finish();
         } else {
-            // The && short-circuits. If mandatory questions fail, the dependent check is not run
-            // this time, and dependentQuestionsNotAnswered is appended as it already stands.
-            if (checkMandatoryQuestionsAnswered(auditSubmitId) && checkDependentMandatoryQuestionsAnswered(auditSubmitId)) {
+            // The non-short-circuit & runs both checks, so dependentQuestionsNotAnswered,
+            // appended below, is rebuilt in every call.
+            if (checkMandatoryQuestionsAnswered(auditSubmitId) & checkDependentMandatoryQuestionsAnswered(auditSubmitId)) {
                 // Submit is enabled only when mandatory answers, dependent answers and mandatory
                 // attachments all pass. Every failing path disables it.
                 boolean isReadyToSubmit = checkMandatoryImagesAttachedToAnswers(auditSubmitId);
