@@ -51,18 +51,13 @@ public class SentBackScreen extends BaseActivity implements View.OnClickListener
             textQcCommands.setText(assignedModel.getQcComments());
         }
 
-        DatabaseHelper databaseHelper = new DatabaseHelper(getApplicationContext());
-
         //We need to get sent back audit question and answers from server when user is on this screen
-        //Will remove old question and answers for current SentBack Audit
 
         if (checkInternetConnectivity()) {
             if (assignedModel != null) {
 
-                // This runs only when online, so offline the questions saved earlier stay in
-                // place. It runs before the request, so a failed fetch leaves them cleared.
-                databaseHelper.clearSentBackQuestionsAsPerQuestionnaireId(assignedModel.getQuestionnaireId());
-
+                // Old questions are cleared only after a successful fetch, so offline or on a
+                // failed fetch the questions saved earlier stay in place.
                 requestToFetchSentBackAuditQuestionAnswer(assignedModel.getCampaignLocationsId());
             }
         }
@@ -101,8 +96,7 @@ public class SentBackScreen extends BaseActivity implements View.OnClickListener
 
         int status = sentBackAuditQuestionAnswerResponse.getStatus();
 
-        // Any status other than 1 is ignored, which leaves the database as it was cleared in
-        // onCreate.
+        // Any status other than 1 is ignored, which leaves the stored questions as they were.
         if (status == 1) {
 
             //Saving questions and answers to DB in a background task
@@ -147,6 +141,9 @@ public class SentBackScreen extends BaseActivity implements View.OnClickListener
     private void syncQuestionAnswersToDb(SentBackAuditQuestionAnswerResponse sentBackAuditQuestionAnswerResponse) {
 
         DatabaseHelper databaseHelperForSentBack = new DatabaseHelper(getApplicationContext());
+
+        //Remove old question and answers for current SentBack Audit before saving the fetched ones
+        databaseHelperForSentBack.clearSentBackQuestionsAsPerQuestionnaireId(assignedModel.getQuestionnaireId());
 
         // Questions, options, choices and reimbursement records are written on every fetch. The
         // writes below happen only the first time a campaign location is seen.
