@@ -245,6 +245,7 @@ public class ToolsScreen extends BaseActivity implements View.OnClickListener, A
             // After buildGoogleApiClient the client is non-null, so the recursive call goes down
             // the first branch and recurses only once.
             buildGoogleApiClient();
+            mGoogleApiClient.connect();
             settingsrequest();
         }
     }
@@ -415,7 +416,9 @@ public class ToolsScreen extends BaseActivity implements View.OnClickListener, A
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // permission was granted
                 Log.d(SettingsScreen.class.getSimpleName(), "Record Audio Permission Granted !!");
-                checkPermissionGrantedForWriteExternalStorage();
+                if (checkPermissionGrantedForWriteExternalStorage()) {
+                    checkPermissionGrantedForLocation();
+                }
             } else {
                 Toast.makeText(ToolsScreen.this, getString(R.string.err_msg_record_audio_request_denied), Toast.LENGTH_SHORT).show();
             }
