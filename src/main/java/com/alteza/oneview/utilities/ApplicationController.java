@@ -5,6 +5,7 @@ import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.StrictMode;
 
@@ -38,6 +39,8 @@ public class ApplicationController extends Application {
 
     FirebaseCrashlytics crashlytics;
 
+    private Thread.UncaughtExceptionHandler previousHandler;
+
     private static final int TWO_MINUTES = 1000 * 60 * 2;
     private static final long UPDATE_INTERVAL = 30000; /* 30 secs */
     private static final long FASTEST_UPDATE_INTERVAL = 10000; /* 10 secs */
@@ -68,8 +71,9 @@ public class ApplicationController extends Application {
 
         crashlytics.sendUnsentReports();
 
-        // This replaces the default handler without chaining to it. The exception is recorded and
-        // the process exits with status 1.
+        // This chains to the previously installed handler, which records the crash. Without one,
+        // the exception is recorded and the process exits with status 1.
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
@@ -80,11 +84,13 @@ public class ApplicationController extends Application {
         instance = this;
 
 
-        Stetho.InitializerBuilder initializerBuilder =
-                Stetho.newInitializerBuilder(this);
-        initializerBuilder.enableWebKitInspector(Stetho.defaultInspectorModulesProvider(this));
-        initializerBuilder.enableDumpapp(Stetho.defaultDumperPluginsProvider(this));
-        Stetho.initialize(initializerBuilder.build());
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            Stetho.InitializerBuilder initializerBuilder =
+                    Stetho.newInitializerBuilder(this);
+            initializerBuilder.enableWebKitInspector(Stetho.defaultInspectorModulesProvider(this));
+            initializerBuilder.enableDumpapp(Stetho.defaultDumperPluginsProvider(this));
+            Stetho.initialize(initializerBuilder.build());
+        }
     }
 
 
@@ -94,6 +100,10 @@ public class ApplicationController extends Application {
 
     public void handleUncaughtException(Thread t, Throwable e) {
         e.printStackTrace();
+        if (previousHandler != null) {
+            previousHandler.uncaughtException(t, e);
+            return;
+        }
         FirebaseCrashlytics.getInstance().recordException(e);
         System.exit(1);
     }
