@@ -127,7 +127,11 @@ public class ImageCompression {
         String filename = directoryPath + "/" + imgName;
 
         FileOutputStream out = new FileOutputStream(filename);
-        scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        try {
+            scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } finally {
+            out.close();
+        }
         return filename;
     }
 
