@@ -19,6 +19,7 @@ import com.alteza.oneview.gallery.model.GalleryFileModel;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Plays a gallery .1va audio file by copying it, minus its header, into a temporary .mp3 that
@@ -226,15 +227,15 @@ public class AudioPreviewScreen extends BaseActivity implements View.OnClickList
 
         @Override
         protected File doInBackground(GalleryFileModel... params) {
-            try {
-                FileInputStream fis = new FileInputStream(params[0].getFilePath());
+            FileOutputStream fos = null;
+            try (FileInputStream fis = new FileInputStream(params[0].getFilePath())) {
                 // skip the 33-byte header of the .1va file
                 fis.skip(33);
                 file = new File(getGalleryFilePath(3, false),
                         gfm.getFileName().replace(".1va", ".mp3"));
                 // Opened in append mode, so any earlier copy must already be deleted, as onPause
                 // does.
-                FileOutputStream fos = new FileOutputStream(file, true);
+                fos = new FileOutputStream(file, true);
                 // 25 MiB chunks. The chunk count comes from the full file length, header included,
                 // and the rest is copied below.
                 int BUFFER_SIZE = 26214400;
@@ -245,21 +246,29 @@ public class AudioPreviewScreen extends BaseActivity implements View.OnClickList
                     byte[] buffer = new byte[BUFFER_SIZE];
                     int i = 0;
                     while (i < numberOfreads) {
-                        fis.read(buffer, 0, BUFFER_SIZE);
-                        fos.write(buffer);
+                        int n = fis.read(buffer, 0, BUFFER_SIZE);
+                        if (n > 0) fos.write(buffer, 0, n);
                         i++;
                     }
                 }
                 // Copies whatever remains after the full chunks in one read.
                 byte[] buffers = new byte[fis.available()];
-                fis.read(buffers);
-                fos.write(buffers);
+                int r;
+                while ((r = fis.read(buffers)) > 0) {
+                    fos.write(buffers, 0, r);
+                }
                 fos.flush();
 
                 fos.close();
             } catch (Throwable e) {
                 // Any failure, including running out of memory, yields null. The player is then
                 // never created and play stays disabled.
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 return null;
             }
             return file;
