@@ -23,13 +23,14 @@ public class TabbedCamItemsDialogFragment extends DialogFragment {
 
     TabLayout tabLayout;
     ViewPager viewPager;
-    private static Context context;
+    private Context context;
     private static int questionId;
     private static int uploadType;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_tabbed_camitems, container, false);
+        context = getActivity();
         // The title feature must be removed before the dialog's content is set, which is why this
         // happens here rather than in onResume.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -47,10 +48,10 @@ public class TabbedCamItemsDialogFragment extends DialogFragment {
     }
 
     /**
-     * The arguments go into static fields that are shared with every other instance.
+     * The question id and upload type go into static fields that are shared with every other
+     * instance; the context is the host activity, taken when the view is created.
      */
     public static TabbedCamItemsDialogFragment createInsTance(Context details, int qId, int uploadTypeInt) {
-        context = details;
         questionId = qId;
         uploadType = uploadTypeInt;
         TabbedCamItemsDialogFragment fragment = new TabbedCamItemsDialogFragment();
