@@ -486,12 +486,16 @@ public class AssignSearchScreen extends BaseActivity implements IAssigned, Assig
 
     /**
      * getGps must hold latitude and longitude separated by a single space. For example, "12.9
-     * 77.6" with name Store gives geo:12.9,77.6?q=12.9,77.6(Store). A value with no space throws
-     * ArrayIndexOutOfBoundsException.
+     * 77.6" with name Store gives geo:12.9,77.6?q=12.9,77.6(Store). A value with no space opens the
+     * in-app map screen instead.
      */
     @Override
     public void mapClick(AssignedModel assignedModel) {
 
+        if (assignedModel.getGps().split(" ").length < 2) {
+            getRouter().showAssignedMapActivity(AssignSearchScreen.this, assignedModel);
+            return;
+        }
         String lat = assignedModel.getGps().split(" ")[0];
         String lon = assignedModel.getGps().split(" ")[1];
         String geoUri = "geo:" + lat + "," + lon + "?q=" + lat + "," + lon + "(" + assignedModel.getLocationName() + ")";

@@ -612,11 +612,15 @@ public class MyDashBoardScreen extends BaseActivity implements
 
     /**
      * Expects gps as "latitude longitude" separated by a single space. A value without a space
-     * throws ArrayIndexOutOfBoundsException. For example, "12.97 77.59" with location name X
+     * opens the in-app map screen instead. For example, "12.97 77.59" with location name X
      * becomes "geo:12.97,77.59?q=12.97,77.59(X)".
      */
     @Override
     public void mapClick(AssignedModel model) {
+        if (model.getGps().split(" ").length < 2) {
+            getRouter().showAssignedMapActivity(this, model);
+            return;
+        }
         String latitude = model.getGps().split(" ")[0];
 
         String longitude = model.getGps().split(" ")[1];
