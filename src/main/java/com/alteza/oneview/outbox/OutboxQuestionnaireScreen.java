@@ -335,6 +335,13 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sent_back_questionnaire);
+        if (savedInstanceState != null) {
+            // The camera may outlive this screen, so its target and question come back here.
+            fileUri = savedInstanceState.getParcelable("fileUri");
+            questionIdForFileUpload = savedInstanceState.getInt("questionIdForFileUpload");
+            fileUploadType = savedInstanceState.getInt("fileUploadType");
+            isFromInAppCam = savedInstanceState.getBoolean("isFromInAppCam");
+        }
         mAccount = ApplicationController.CreateSyncAccount(this);
 
         initialize();
@@ -401,6 +408,15 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
         // Every question now has its stored answer, so Save and leaving update them from here on.
         savedPreviously = true;
         createPopupMenuItemsForSections();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("fileUri", fileUri);
+        outState.putInt("questionIdForFileUpload", questionIdForFileUpload);
+        outState.putInt("fileUploadType", fileUploadType);
+        outState.putBoolean("isFromInAppCam", isFromInAppCam);
     }
 
     private void createPopupMenuItemsForSections() {

@@ -383,6 +383,13 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sent_back_questionnaire);
+        if (savedInstanceState != null) {
+            // The camera may outlive this screen, so its target and question come back here.
+            fileUri = savedInstanceState.getParcelable("fileUri");
+            questionIdForFileUpload = savedInstanceState.getInt("questionIdForFileUpload");
+            fileUploadType = savedInstanceState.getInt("fileUploadType");
+            isFromInAppCam = savedInstanceState.getBoolean("isFromInAppCam");
+        }
         mAccount = ApplicationController.CreateSyncAccount(this);
         // initialize() must run before findViews(), because the header text comes from the
         // AuditName extra read there.
@@ -459,6 +466,15 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
         }
         createPopupMenuItemsForSections();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("fileUri", fileUri);
+        outState.putInt("questionIdForFileUpload", questionIdForFileUpload);
+        outState.putInt("fileUploadType", fileUploadType);
+        outState.putBoolean("isFromInAppCam", isFromInAppCam);
     }
 
     private void createPopupMenuItemsForSections() {
