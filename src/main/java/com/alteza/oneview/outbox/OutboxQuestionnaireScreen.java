@@ -4652,13 +4652,18 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
         if (selectedItemStr != null && !selectedItemStr.isEmpty()) {
             AuditSubmitAnswer auditSubmitAnswer = auditSubmitAnswerHashMap.get(String.valueOf(questionModel.getQuestionId()));
             // Replace each selected option text with its option id
-            for (OptionsModel optionsModel : optionsList) {
-                // Option texts are swapped for ids by plain substring replacement in option-list
-                // order. A text that appears inside a longer option text is replaced there as
-                // well.
-                if (selectedItemStr.contains(optionsModel.getOptionText()))
-                    selectedItemStr = selectedItemStr.replace(optionsModel.getOptionText(), String.valueOf(optionsModel.getId()));
+            String[] selectedItems = selectedItemStr.split(",", -1);
+            for (int i = 0; i < selectedItems.length; i++) {
+                for (OptionsModel optionsModel : optionsList) {
+                    // Each selected text is matched whole, so a text that appears inside a longer
+                    // option text is left alone.
+                    if (selectedItems[i].trim().equals(optionsModel.getOptionText().trim())) {
+                        selectedItems[i] = String.valueOf(optionsModel.getId());
+                        break;
+                    }
+                }
             }
+            selectedItemStr = TextUtils.join(",", selectedItems);
             // Spaces are stripped after the swap. For example, "Red, Blue" with ids 4 and 7 is
             // stored as "4,7".
             selectedItemStr = selectedItemStr.replace(" ", "");

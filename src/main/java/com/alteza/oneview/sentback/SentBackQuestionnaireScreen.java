@@ -4888,13 +4888,18 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
             mAuditSubmitAnswer.setQuestionItemCode(q.getItemCode());
             getDatabaseHelper().updateSentBackAnswerRecord(mAuditSubmitAnswer);
         } else {
-            // Option texts are swapped for their ids, then all spaces are removed. For example,
-            // "Red, Blue" with ids 3 and 7 becomes "3, 7" and then "3,7".
-            for (OptionsModel qoModel : spinnerList) {
-                if (selectedData.contains(qoModel.getOptionText())) {
-                    selectedData = selectedData.replace(qoModel.getOptionText(), qoModel.getId() + "");
+            // Each whole option text is swapped for its id, then all spaces are removed. For
+            // example, "Red, Blue" with ids 3 and 7 becomes "3,7".
+            String[] selectedItems = selectedData.split(",", -1);
+            for (int i = 0; i < selectedItems.length; i++) {
+                for (OptionsModel qoModel : spinnerList) {
+                    if (selectedItems[i].trim().equals(qoModel.getOptionText().trim())) {
+                        selectedItems[i] = qoModel.getId() + "";
+                        break;
+                    }
                 }
             }
+            selectedData = TextUtils.join(",", selectedItems);
             AuditSubmitAnswer mAuditSubmitAnswer = auditSubmitAnswerHashMap.get(String.valueOf(q.getQuestionId()));
             mAuditSubmitAnswer.setAnswerDetails(selectedData.replace(" ", ""));
             mAuditSubmitAnswer.setAnswerDateTime(Utility.getCurrentDateTime());
