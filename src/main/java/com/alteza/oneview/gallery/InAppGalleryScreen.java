@@ -434,14 +434,19 @@ public class InAppGalleryScreen extends BaseActivity implements View.OnClickList
         }else if(requestCode == 1){
             if (grantResults.length == 1
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                checkPermissionGrantedForWriteExternalStorage();
+                // When storage is already held no request follows, so the chain goes on here.
+                if (checkPermissionGrantedForWriteExternalStorage()) {
+                    onRequestPermissionsResult(2, permissions, grantResults);
+                }
             }else{
                 Toast.makeText(this, getString(R.string.err_msg_location_request_denied), Toast.LENGTH_SHORT).show();
             }
         }else if(requestCode == 2){
             if (grantResults.length == 1
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                checkPermissionGrantedForRecordAudio();
+                if (checkPermissionGrantedForRecordAudio()) {
+                    onRequestPermissionsResult(3, permissions, grantResults);
+                }
             }else{
                 Toast.makeText(this, getString(R.string.err_msg_write_external_storage_request_denied), Toast.LENGTH_SHORT).show();
             }
