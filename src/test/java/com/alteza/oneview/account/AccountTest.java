@@ -11,6 +11,7 @@ import com.alteza.oneview.R;
 import com.alteza.oneview.StandIn;
 import com.alteza.oneview.database.DatabaseHelper;
 import com.alteza.oneview.utilities.SharePreferenceManager;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -103,6 +104,17 @@ public class AccountTest {
         assertEquals("ravi@example.com", mail.get("to").getAsString());
         assertEquals(ravi.get("password").getAsString(), mail.get("body").getAsString());
         assertNotEquals("ravi2024", ravi.get("password").getAsString());
+
+        // Closed with Back, the form stays: an email with two companies is looked up again, and
+        // nothing is mailed until one is chosen.
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        type(forgot, R.id.input_email, "asha@example.com");
+        forgot.findViewById(R.id.btn_reset_password).performClick();
+        RecyclerView companies = forgot.findViewById(R.id.rv_company);
+        JsonArray mails = standIn.server().data().getAsJsonArray("mails");
+        await(() -> companies.getAdapter() != null || mails.size() > 1);
+        assertEquals(1, mails.size());
+        assertEquals(2, companies.getAdapter().getItemCount());
     }
 
     @Test

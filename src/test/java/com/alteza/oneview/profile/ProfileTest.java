@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -176,6 +177,21 @@ public class ProfileTest {
         assertEquals("cancelledCheque_101.jpg", files.get(0).getAsJsonObject().get("fileName").getAsString());
         assertEquals("panCard_101.png", files.get(1).getAsJsonObject().get("fileName").getAsString());
         assertEquals("100", prefs.getUserInformation("DocumentsPercentage"));
+    }
+
+    @Test
+    public void takesTheChequePhotoAfterTheScreenIsMadeAgain() throws IOException {
+        dashboard.lastFragment.getView().findViewById(R.id.linear_document_details).performClick();
+        ActivityController<DocumentDetailScreen> screen = Robolectric.buildActivity(DocumentDetailScreen.class,
+                shadowOf(dashboard).getNextStartedActivity()).setup();
+        screen.get().findViewById(R.id.btn_select_cheque).performClick();
+        Intent camera = choose(screen.get(), R.string.take_new_picture);
+        File photo = new File(camera.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath());
+        image(photo);
+        // Android may drop the screen while the camera is in front, and makes it again from its saved state.
+        DocumentDetailScreen documents = screen.recreate().get();
+        shadowOf(documents).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(photo.getName(), ((TextView) documents.findViewById(R.id.text_select_cheque)).getText().toString());
     }
 
     @Test

@@ -165,11 +165,36 @@ public class SentBackTest {
         assertFalse(questionnaire.findViewById(R.id.btnSubmit).isEnabled());
     }
 
+    @Test
+    public void keepsAnOptionChangedOnARadioQuestion() {
+        SentBackQuestionnaireScreen questionnaire = openQuestionnaire();
+        DatabaseHelper db = new DatabaseHelper(questionnaire);
+        assertEquals(51061, db.getAllSentBackAnswers(9001).get("5106").getAnswerId());
+        // The entrance was answered "Yes"; the auditor now taps "No" (option id + 600000).
+        questionnaire.findViewById(600000 + 51062).performClick();
+        assertEquals(51062, db.getAllSentBackAnswers(9001).get("5106").getAnswerId());
+    }
+
+    @Test
+    public void keepsTheQuestionsKeptBeforeWhenTheFetchIsTurnedDown() {
+        download();
+        DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        assertEquals(17, db.getAllSentBackQuestionsList(501).size());
+        // The audit is no longer sent back, so the next fetch is answered with status 2.
+        standIn.server().data().getAsJsonArray("assignments").get(3).getAsJsonObject().addProperty("status", "completed");
+        download();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(17, db.getAllSentBackQuestionsList(501).size());
+    }
+
     /** Opens the audit sent back at 1002 and waits until its questions and answers are kept. */
     public static SentBackScreen download() {
+        // Made here first: the screen first opens it on a background thread, and two helpers
+        // making it at once clash.
+        DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        db.getWritableDatabase();
         SentBackScreen screen = Robolectric.buildActivity(SentBackScreen.class, new Intent().putExtra(
                 ApplicationConstant.INTENT_ASSIGNED_MODEL, sentBack(1002, "Acme Indiranagar", "2026-12-30"))).setup().get();
-        DatabaseHelper db = new DatabaseHelper(screen);
         await(() -> db.fetchSentBackAuditAsPerCampaignLocationId(1002) != null);
         return screen;
     }
