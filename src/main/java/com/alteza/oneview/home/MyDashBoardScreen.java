@@ -657,10 +657,10 @@ public class MyDashBoardScreen extends BaseActivity implements
         FragmentManager fragmentManager = getSupportFragmentManager();
 
         if (lastFragment instanceof MyDashBoardFragment) {
-            Intent setIntent = new Intent(Intent.ACTION_MAIN);
-            setIntent.addCategory(Intent.CATEGORY_HOME);
-            setIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(setIntent);
+            Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+            homeIntent.addCategory(Intent.CATEGORY_HOME);
+            homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(homeIntent);
         } else {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (lastFragment != null) {
