@@ -579,12 +579,12 @@ public class MyDashBoardScreen extends BaseActivity implements
         DeclineAuditRequest declineAuditRequest = new DeclineAuditRequest(model.getCampaignLocationsId(), Integer.valueOf(userId));
         getRestClient().getApiService().getTimelinessDecrement(declineAuditRequest, new Callback<DeclineAssignedAuditResponse>() {
             @Override
-            public void success(DeclineAssignedAuditResponse declineAssignedAuditResponse3, Response response) {
+            public void success(DeclineAssignedAuditResponse timelinessResponse, Response response) {
 
-                if (declineAssignedAuditResponse3.getStatus() == 1) {
+                if (timelinessResponse.getStatus() == 1) {
                     AssignedDialogFragment fragment = new AssignedDialogFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putDouble("timeliness", declineAssignedAuditResponse3.getPercent());
+                    bundle.putDouble("timeliness", timelinessResponse.getPercent());
                     bundle.putInt("campaignLocationId", model.getCampaignLocationsId());
                     fragment.setArguments(bundle);
                     fragment.show(getSupportFragmentManager(), "Assign Dialog Fragment");
