@@ -171,31 +171,31 @@ public class MyDashBoardScreen extends BaseActivity implements
         // pick the first view depending on the notification type that opened the screen
         switch (getIntent().getIntExtra(ApplicationConstant.notification_type, 0)) {
             case 15: {
-                displayView(11);
+                displayView(ApplicationConstant.OPPORTUNITIES);
                 break;
             }
             case 16: {
-                displayView(13);
+                displayView(ApplicationConstant.ASSIGNED);
 
                 break;
             }
             case 17: {
-                displayView(13);
+                displayView(ApplicationConstant.ASSIGNED);
 
                 break;
             }
             case 18: {
-                displayView(2);
+                displayView(ApplicationConstant.PAYMENTS);
 
                 break;
             }
             case 19: {
-                displayView(2);
+                displayView(ApplicationConstant.PAYMENTS);
 
                 break;
             }
             case 20: {
-                displayView(15);
+                displayView(ApplicationConstant.OUTBOX);
 
                 break;
             }
@@ -269,17 +269,17 @@ public class MyDashBoardScreen extends BaseActivity implements
                     case "assigned":
                         AssignFragment.isFromSubmission = true;
                         AssignFragment.compaignLocationIdToBeRemovedFromList = getIntent().getIntExtra("campaignLocationId", 0);
-                        displayView(13);
+                        displayView(ApplicationConstant.ASSIGNED);
                         break;
 
                     case "sentback":
                         SentBackFragment.isFromSubmission = true;
                         SentBackFragment.compaignLocationIdToBeRemovedFromList = getIntent().getIntExtra("campaignLocationId", 0);
-                        displayView(14);
+                        displayView(ApplicationConstant.SENT_BACK);
                         break;
 
                     case "outbox":
-                        displayView(15);
+                        displayView(ApplicationConstant.OUTBOX);
                         break;
                 }
             }
@@ -373,7 +373,7 @@ public class MyDashBoardScreen extends BaseActivity implements
      */
     @Override
     public void onDrawerItemSelected(View view, int position) {
-        if (position == 1) {
+        if (position == ApplicationConstant.ASSIGNMENTS) {
             ImageView assignmentsImageVIew = view.findViewById(R.id.image_arrow_icon);
 
             if (view.findViewById(R.id.nav_drawer_linear_layout).getVisibility() == View.VISIBLE) {
@@ -402,15 +402,15 @@ public class MyDashBoardScreen extends BaseActivity implements
         String title = getString(R.string.app_name);
         String tag = "";
 
-        if (position == 0) {
+        if (position == ApplicationConstant.MY_DASHBOARD) {
             fragment = new MyDashBoardFragment();
             title = getString(R.string.nav_item_my_dashboard);
             tag = "MyDashboardFragment";
-        } else if(position == 16){
+        } else if(position == ApplicationConstant.MY_PERFORMANCE){
             fragment = new MyPerformanceFragment();
             title = getString(R.string.my_performance);
             tag = "PerformanceFragment";
-        } else if (position == 2) {
+        } else if (position == ApplicationConstant.PAYMENTS) {
             fragment = new PaymentFragment();
 
             Bundle bundle = new Bundle();
@@ -421,42 +421,42 @@ public class MyDashBoardScreen extends BaseActivity implements
 
             title = getString(R.string.nav_item_payments);
             tag = "PaymentFragment";
-        } else if(position == 11) {
+        } else if(position == ApplicationConstant.OPPORTUNITIES) {
             fragment = new OpportunityFragment();
             title = getString(R.string.nav_item_opportunities);
             tag = "OpportunityFragment";
 
-        } else if (position == 12) {
+        } else if (position == ApplicationConstant.MY_APPLICATIONS) {
             fragment = new MyApplicationFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("position", 0);
             fragment.setArguments(bundle);
             // No title is set for this view, so the toolbar shows the app name.
             tag = "MyApplicationFragment";
-        } else if (position == 13) {
+        } else if (position == ApplicationConstant.ASSIGNED) {
             fragment = new AssignFragment();
             title = getString(R.string.nav_item_assigned_opportunity);
             tag = "AssignFragment";
-        } else if (position == 14) {
+        } else if (position == ApplicationConstant.SENT_BACK) {
             fragment = new SentBackFragment();
             title = getString(R.string.nav_item_sent_back);
             tag = "SentBackFragment";
-        } else if (position == 15) {
+        } else if (position == ApplicationConstant.OUTBOX) {
             fragment = new OutBoxFragment();
             title = getString(R.string.nav_item_outbox);
             tag = "OutBoxFragment";
-        } else if (position == 3) {
+        } else if (position == ApplicationConstant.TOOLS) {
             getRouter().showToolsScreen(MyDashBoardScreen.this);
 
             // stop showing the new-icon indication for tools in the nav drawer layout.
             SharePreferenceManager sharePreferenceManager = SharePreferenceManager.getInstance(getApplicationContext());
             sharePreferenceManager.setUserLoggedInStatus(SharePreferenceManager.DONT_SHOW_NEW_ICON, true);
 
-        } else if (position == 4) {
+        } else if (position == ApplicationConstant.SETTINGS) {
             getRouter().showSettingsScreen(MyDashBoardScreen.this);
-        } else if (position == 5) {
+        } else if (position == ApplicationConstant.USER_GUIDE) {
             getRouter().showUserGuide(MyDashBoardScreen.this);
-        } else if (position == 6) {
+        } else if (position == ApplicationConstant.SIGN_OUT) {
 
             clearUserDetails();
 
@@ -780,19 +780,19 @@ public class MyDashBoardScreen extends BaseActivity implements
         if (view.getTag() != null) {
             String viewTag = (String) view.getTag();
             if (viewTag.equalsIgnoreCase(getString(R.string.nav_item_opportunities))) {
-                displayView(11);
+                displayView(ApplicationConstant.OPPORTUNITIES);
                 mDrawerLayout.closeDrawer(Gravity.START);
             } else if (viewTag.equalsIgnoreCase(getString(R.string.nav_item_my_applications))) {
-                displayView(12);
+                displayView(ApplicationConstant.MY_APPLICATIONS);
                 mDrawerLayout.closeDrawer(Gravity.START);
             } else if (viewTag.equalsIgnoreCase(getString(R.string.nav_item_assigned))) {
-                displayView(13);
+                displayView(ApplicationConstant.ASSIGNED);
                 mDrawerLayout.closeDrawer(Gravity.START);
             } else if (viewTag.equalsIgnoreCase(getString(R.string.nav_item_sent_back))) {
-                displayView(14);
+                displayView(ApplicationConstant.SENT_BACK);
                 mDrawerLayout.closeDrawer(Gravity.START);
             } else if (viewTag.equalsIgnoreCase(getString(R.string.nav_item_outbox))) {
-                displayView(15);
+                displayView(ApplicationConstant.OUTBOX);
                 mDrawerLayout.closeDrawer(Gravity.START);
             }
         }
@@ -1133,9 +1133,9 @@ public class MyDashBoardScreen extends BaseActivity implements
 
         Intent intent = new Intent(this, MyDashBoardScreen.class);
         if (submissionStatus == 4) {
-            intent.putExtra("position", 12);
+            intent.putExtra("position", ApplicationConstant.MY_APPLICATIONS);
         } else {
-            intent.putExtra("position", 15);
+            intent.putExtra("position", ApplicationConstant.OUTBOX);
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Every notification uses request code 0 with FLAG_UPDATE_CURRENT, so they all share one
@@ -1207,9 +1207,9 @@ public class MyDashBoardScreen extends BaseActivity implements
     private void createNotification1(String auditName, int submissionStatus, int submissionPercentage, String contentText, int campaignLocationId) {
         Intent intent = new Intent(this, MyDashBoardScreen.class);
         if (submissionStatus == 4) {
-            intent.putExtra("position", 12);
+            intent.putExtra("position", ApplicationConstant.MY_APPLICATIONS);
         } else {
-            intent.putExtra("position", 15);
+            intent.putExtra("position", ApplicationConstant.OUTBOX);
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0,
@@ -1595,7 +1595,7 @@ public class MyDashBoardScreen extends BaseActivity implements
 
     @Override
     public void onClickDashboardItem() {
-        displayView(16);
+        displayView(ApplicationConstant.MY_PERFORMANCE);
     }
 
     /**
