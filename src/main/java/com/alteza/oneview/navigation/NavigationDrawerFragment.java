@@ -34,6 +34,7 @@ import com.alteza.oneview.home.MyDashBoardScreen;
 import com.alteza.oneview.navigation.adapter.NavigationDrawerAdapter;
 import com.alteza.oneview.navigation.model.NavDrawerItem;
 import com.alteza.oneview.profile.ProfileFragment;
+import com.alteza.oneview.utilities.ApplicationConstant;
 import com.alteza.oneview.utilities.ApplicationUrl;
 import com.alteza.oneview.utilities.SharePreferenceManager;
 
@@ -111,9 +112,9 @@ public class NavigationDrawerFragment extends Fragment {
         for (int i = 0; i < assignmentsTitle.length; i++) {
             NavDrawerItem navItem = new NavDrawerItem();
             navItem.setTitle(assignmentsTitle[i]);
-            int assignmentId = i + 11;
+            int assignmentId = i + ApplicationConstant.OPPORTUNITIES;
             navItem.setId(assignmentId);
-            if (assignmentId == 15)
+            if (assignmentId == ApplicationConstant.OUTBOX)
                 navItem.setItemCount(count);
             navItem.setShowNotify(true);
             data.add(navItem);
