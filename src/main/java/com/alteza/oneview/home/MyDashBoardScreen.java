@@ -1101,11 +1101,11 @@ public class MyDashBoardScreen extends BaseActivity implements
         }
 
         String fixedContent = "";
-        if (submissionStatus == 2) {
+        if (submissionStatus == ApplicationConstant.SUBMISSION_STATUS_PROCESSING) {
             fixedContent = getString(R.string.msg_notification_status_processing);
-        } else if (submissionStatus == 3) {
+        } else if (submissionStatus == ApplicationConstant.SUBMISSION_STATUS_FAILED) {
             fixedContent = getString(R.string.msg_notification_status_failed);
-        } else if (submissionStatus == 4) {
+        } else if (submissionStatus == ApplicationConstant.SUBMISSION_STATUS_SUCCESS) {
             fixedContent = getString(R.string.msg_notification_status_success);
             // On success the row is removed and the stored "OutboxApplicationCount" is recounted
             // from the table, not decremented.
@@ -1117,7 +1117,7 @@ public class MyDashBoardScreen extends BaseActivity implements
 
         // The status text and the location name are joined with no separator, so any spacing has
         // to come from the string resource.
-        if (model != null && submissionStatus != 1) {
+        if (model != null && submissionStatus != ApplicationConstant.SUBMISSION_STATUS_WAITING) {
             createNotification(model.getAuditName(), submissionStatus, submissionPercentage, fixedContent + model.getLocationName(), campaignLocationId);
         }
 
@@ -1132,7 +1132,7 @@ public class MyDashBoardScreen extends BaseActivity implements
     private void createNotification(String auditName, int submissionStatus, int submissionPercentage, String contentText, int campaignLocationId) {
 
         Intent intent = new Intent(this, MyDashBoardScreen.class);
-        if (submissionStatus == 4) {
+        if (submissionStatus == ApplicationConstant.SUBMISSION_STATUS_SUCCESS) {
             intent.putExtra("position", ApplicationConstant.MY_APPLICATIONS);
         } else {
             intent.putExtra("position", ApplicationConstant.OUTBOX);
@@ -1174,7 +1174,7 @@ public class MyDashBoardScreen extends BaseActivity implements
 
         // Status 2 shows the raw percent as text together with a determinate bar out of 100. For
         // example, 40 gives the text "40" and a bar at 40/100.
-        if (submissionStatus == 2) {
+        if (submissionStatus == ApplicationConstant.SUBMISSION_STATUS_PROCESSING) {
 
             builder.setContentTitle(auditName)
                     .setContentText(String.valueOf(submissionPercentage))
@@ -1184,7 +1184,7 @@ public class MyDashBoardScreen extends BaseActivity implements
                     .setPriority(Notification.PRIORITY_HIGH)
                     .setContentIntent(pendingIntent)
                     .setProgress(100, submissionPercentage, false);
-        } else if (submissionStatus == 3) {
+        } else if (submissionStatus == ApplicationConstant.SUBMISSION_STATUS_FAILED) {
 
             builder.setContentTitle(auditName)
                     .setContentText(contentText)
@@ -1192,7 +1192,7 @@ public class MyDashBoardScreen extends BaseActivity implements
                     .setAutoCancel(true)
                     .setPriority(Notification.PRIORITY_HIGH)
                     .setContentIntent(pendingIntent);
-        } else if (submissionStatus == 4) {
+        } else if (submissionStatus == ApplicationConstant.SUBMISSION_STATUS_SUCCESS) {
             builder.setContentTitle(auditName)
                     .setContentText(contentText)
                     .setSmallIcon(R.mipmap.app_logo)
@@ -1206,7 +1206,7 @@ public class MyDashBoardScreen extends BaseActivity implements
 
     private void createNotification1(String auditName, int submissionStatus, int submissionPercentage, String contentText, int campaignLocationId) {
         Intent intent = new Intent(this, MyDashBoardScreen.class);
-        if (submissionStatus == 4) {
+        if (submissionStatus == ApplicationConstant.SUBMISSION_STATUS_SUCCESS) {
             intent.putExtra("position", ApplicationConstant.MY_APPLICATIONS);
         } else {
             intent.putExtra("position", ApplicationConstant.OUTBOX);
@@ -1217,7 +1217,7 @@ public class MyDashBoardScreen extends BaseActivity implements
 
         Notification.Builder builder = new Notification.Builder(getApplicationContext());
 
-        if (submissionStatus == 2) {
+        if (submissionStatus == ApplicationConstant.SUBMISSION_STATUS_PROCESSING) {
             builder.setContentTitle(auditName)
                     .setContentText(String.valueOf(submissionPercentage))
                     .setSmallIcon(R.mipmap.app_logo)
@@ -1226,7 +1226,7 @@ public class MyDashBoardScreen extends BaseActivity implements
                     .setContentIntent(pendingIntent)
                     .setProgress(100, submissionPercentage, false);
 
-        } else if (submissionStatus == 3) {
+        } else if (submissionStatus == ApplicationConstant.SUBMISSION_STATUS_FAILED) {
 
             builder.setContentTitle(auditName)
                     .setContentText(contentText)
@@ -1235,7 +1235,7 @@ public class MyDashBoardScreen extends BaseActivity implements
                     .setPriority(Notification.PRIORITY_HIGH)
                     .setContentIntent(pendingIntent);
 
-        } else if (submissionStatus == 4) {
+        } else if (submissionStatus == ApplicationConstant.SUBMISSION_STATUS_SUCCESS) {
             builder.setContentTitle(auditName)
                     .setContentText(contentText)
                     .setSmallIcon(R.mipmap.app_logo)
@@ -1269,7 +1269,7 @@ public class MyDashBoardScreen extends BaseActivity implements
             if (model != null) {
                 DatabaseHelper dbHelperInstance = new DatabaseHelper(getApplicationContext());
 
-                model.setSubmissionStatus(1);
+                model.setSubmissionStatus(ApplicationConstant.SUBMISSION_STATUS_WAITING);
                 model.setSubmissionPercent(0);
                 dbHelperInstance.updateOutboxRecord(ContentValuesProvider.getContentValueForOutboxAudit(model), model.getCampaignLocationsId());
                 updateOutboxData(model.getCampaignLocationsId(), model.getSubmissionPercent(), model.getSubmissionStatus(), model.getAuditType(), model.getErrorMessage());
@@ -1305,7 +1305,7 @@ public class MyDashBoardScreen extends BaseActivity implements
         DatabaseHelper dbHelperInstance = new DatabaseHelper(getApplicationContext());
         if (checkInternetConnectivity()) {
             if (model != null) {
-                model.setSubmissionStatus(1);
+                model.setSubmissionStatus(ApplicationConstant.SUBMISSION_STATUS_WAITING);
                 model.setSubmissionPercent(0);
                 dbHelperInstance.updateOutboxRecord(ContentValuesProvider.getContentValueForOutboxAudit(model), model.getCampaignLocationsId());
                 updateOutboxData(model.getCampaignLocationsId(), model.getSubmissionPercent(), model.getSubmissionStatus(), model.getAuditType(), model.getErrorMessage());
