@@ -18,6 +18,7 @@ import com.alteza.oneview.home.MyDashBoardScreen;
 import com.alteza.oneview.outbox.OnChildClickListener;
 import com.alteza.oneview.outbox.OnResubmitClickListener;
 import com.alteza.oneview.outbox.model.OutboxAuditModel;
+import com.alteza.oneview.utilities.ApplicationConstant;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -67,7 +68,7 @@ public class OutboxRecyclerAdapter extends RecyclerView.Adapter<OutboxRecyclerAd
         // Every branch sets all of the row's visibilities and listeners itself, because a recycled
         // holder keeps whatever the previous row set. A status outside 1 to 4 leaves the row
         // exactly as it was last bound.
-        if (outboxAuditModel.getSubmissionStatus() == 1) {
+        if (outboxAuditModel.getSubmissionStatus() == ApplicationConstant.SUBMISSION_STATUS_WAITING) {
             holder.tv_Status.setText(String.format("%s", myDashBoardScreenWeakReference.get().getString(R.string.submission_pending)));
             holder.tv_Status.setTextColor(Color.parseColor("#C93636"));
             // Only a failed row (status 3) responds to a tap on the whole row; the other states
@@ -82,7 +83,7 @@ public class OutboxRecyclerAdapter extends RecyclerView.Adapter<OutboxRecyclerAd
             // shared by every row.
             holder.iv_ReSubmit.setTag(outboxAuditModel);
             holder.iv_ReSubmit.setOnClickListener(this);
-        } else if (outboxAuditModel.getSubmissionStatus() == 2) {
+        } else if (outboxAuditModel.getSubmissionStatus() == ApplicationConstant.SUBMISSION_STATUS_PROCESSING) {
             holder.tv_Status.setText(String.format("%s", myDashBoardScreenWeakReference.get().getString(R.string.submission_processing_new)));
             holder.tv_Status.setTextColor(Color.parseColor("#378F21"));
             holder.rl_Outbox_Row.setOnClickListener(null);
@@ -92,7 +93,7 @@ public class OutboxRecyclerAdapter extends RecyclerView.Adapter<OutboxRecyclerAd
             holder.tv_FailureMessage.setVisibility(View.GONE);
 
             holder.iv_ReSubmit.setOnClickListener(null);
-        } else if (outboxAuditModel.getSubmissionStatus() == 3) {
+        } else if (outboxAuditModel.getSubmissionStatus() == ApplicationConstant.SUBMISSION_STATUS_FAILED) {
             holder.tv_Status.setText(String.format("%s", myDashBoardScreenWeakReference.get().getString(R.string.submission_failed)));
             holder.tv_Status.setTextColor(Color.parseColor("#C93636"));
             holder.rl_Outbox_Row.setTag(outboxAuditModel);
@@ -106,7 +107,7 @@ public class OutboxRecyclerAdapter extends RecyclerView.Adapter<OutboxRecyclerAd
             holder.tv_FailureMessage.setVisibility(View.VISIBLE);
 
             holder.iv_ReSubmit.setOnClickListener(this);
-        } else if (outboxAuditModel.getSubmissionStatus() == 4) {
+        } else if (outboxAuditModel.getSubmissionStatus() == ApplicationConstant.SUBMISSION_STATUS_SUCCESS) {
             holder.tv_Status.setText(String.format("%s", myDashBoardScreenWeakReference.get().getString(R.string.submission_successful)));
             holder.tv_Status.setTextColor(Color.parseColor("#378F21"));
             holder.rl_Outbox_Row.setOnClickListener(null);
@@ -186,7 +187,7 @@ public class OutboxRecyclerAdapter extends RecyclerView.Adapter<OutboxRecyclerAd
                 outboxAuditModel.setErrorMessage(_errorMessage);
 
                 //remove auditmodel from array list after successfully submission
-                if (_status == 4) {
+                if (_status == ApplicationConstant.SUBMISSION_STATUS_SUCCESS) {
                     // The break right after this removal stops the for-each iterator from
                     // advancing, which would otherwise throw ConcurrentModificationException.
                     lstOutboxAuditModel.remove(outboxAuditModel);
