@@ -1,5 +1,7 @@
 package com.alteza.oneview.outbox.model;
 
+import com.alteza.oneview.utilities.ApplicationConstant;
+
 /**
  * model response to store user's outbox records
  */
@@ -170,8 +172,8 @@ public class OutboxAuditModel implements Comparable {
                 o;
         // Models whose auditType is 1 sort after all others; models in the same group compare as
         // equal.
-        int thisKey = auditType == 1 ? 1 : 0;
-        int otherKey = auditModel.getAuditType() == 1 ? 1 : 0;
+        int thisKey = auditType == ApplicationConstant.AUDIT_TYPE_ASSIGNED ? 1 : 0;
+        int otherKey = auditModel.getAuditType() == ApplicationConstant.AUDIT_TYPE_ASSIGNED ? 1 : 0;
         return thisKey - otherKey;
     }
 }
