@@ -132,10 +132,10 @@ public class VideoPreviewScreen extends BaseActivity implements View.OnClickList
 
                 // The remainder buffer is sized by available() after the full chunks have been
                 // read.
-                byte firebase[] = new byte[fin.available()];
+                byte remainder[] = new byte[fin.available()];
                 int r;
-                while ((r = fin.read(firebase)) > 0) {
-                    fos.write(firebase, 0, r);
+                while ((r = fin.read(remainder)) > 0) {
+                    fos.write(remainder, 0, r);
                 }
                 fos.flush();
                 fos.close();
