@@ -15,6 +15,7 @@ import com.alteza.oneview.R;
 import com.alteza.oneview.base.BaseActivity;
 import com.alteza.oneview.database.DatabaseHelper;
 import com.alteza.oneview.gallery.model.GalleryFileModel;
+import com.alteza.oneview.utilities.ApplicationConstant;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -238,7 +239,7 @@ public class AudioPreviewScreen extends BaseActivity implements View.OnClickList
                 fos = new FileOutputStream(file, true);
                 // 25 MiB chunks. The chunk count comes from the full file length, header included,
                 // and the rest is copied below.
-                int BUFFER_SIZE = 26214400;
+                int BUFFER_SIZE = ApplicationConstant.FILE_SAVING_CHUNK_SIZE;
                 long fileSize = (new File(params[0].getFilePath())).length();
 
                 long numberOfreads = fileSize / BUFFER_SIZE;

@@ -14,6 +14,7 @@ import android.widget.VideoView;
 import com.alteza.oneview.R;
 import com.alteza.oneview.base.BaseActivity;
 import com.alteza.oneview.gallery.model.GalleryFileModel;
+import com.alteza.oneview.utilities.ApplicationConstant;
 
 import java.io.Closeable;
 import java.io.File;
@@ -118,14 +119,14 @@ public class VideoPreviewScreen extends BaseActivity implements View.OnClickList
                 fos = new FileOutputStream(outputfile, false);
 
                 // copy in 25 MB chunks, then the remainder
-                long noOfLoops = fl.length() / 26214400L;
-                // The chunk size 26214400 is 25 * 1024 * 1024. The loop count comes from the full
+                long noOfLoops = fl.length() / ApplicationConstant.FILE_SAVING_CHUNK_SIZE;
+                // The chunk size is 25 * 1024 * 1024. The loop count comes from the full
                 // file length, header included. For example, a 60 MB file gives 2 full chunks, and
                 // the rest goes through available().
                 if (noOfLoops > 0) {
-                    b = new byte[26214400];
+                    b = new byte[ApplicationConstant.FILE_SAVING_CHUNK_SIZE];
                     for (int i = 0; i < noOfLoops; i++) {
-                        int n = fin.read(b, 0, 26214400);
+                        int n = fin.read(b, 0, ApplicationConstant.FILE_SAVING_CHUNK_SIZE);
                         if (n > 0) fos.write(b, 0, n);
                     }
                 }
