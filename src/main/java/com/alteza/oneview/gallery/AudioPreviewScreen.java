@@ -89,11 +89,11 @@ public class AudioPreviewScreen extends BaseActivity implements View.OnClickList
         // Seek bar progress is a percentage. For example, duration 200000 ms at progress 25 gives
         // a seek to 50000 ms.
         mp.seekTo(mp.getDuration() * seekBar.getProgress() / 100);
-        int start = (int) mp.getCurrentPosition() / 1000;
+        int start = mp.getCurrentPosition() / 1000;
         // Rounds up only in the last half second of the track, so the end shows the full length.
         // For example, duration 61700 and position 61600 give 62 s, not 61.
         if (mp.getCurrentPosition() % 1000 > 500 && mp.getCurrentPosition() > mp.getDuration() - 500) {
-            start = (int) (mp.getCurrentPosition() + 500) / 1000;
+            start = (mp.getCurrentPosition() + 500) / 1000;
         }
         int minutes = start / 60;
         int hours = minutes / 60;
