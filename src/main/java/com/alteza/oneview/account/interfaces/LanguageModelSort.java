@@ -9,10 +9,10 @@ import java.util.Comparator;
  */
 public class LanguageModelSort implements Comparator<LanguageModel> {
     @Override
-    public int compare(LanguageModel lstInward1, LanguageModel lstInward2) {
-        if (lstInward1.getLanguageId() > lstInward2.getLanguageId()) {
+    public int compare(LanguageModel first, LanguageModel second) {
+        if (first.getLanguageId() > second.getLanguageId()) {
             return 1;
-        } else if (lstInward1.getLanguageId() < lstInward2.getLanguageId()) {
+        } else if (first.getLanguageId() < second.getLanguageId()) {
             return -1;
         } else {
             return 0;
