@@ -89,9 +89,9 @@ public class MoreAboutYouScreen extends BaseActivity implements ISpinner, View.O
         listQualifications.add(getString(R.string.highest_education_qualification));
         educationList = new ArrayList<>();
 
-        ArrayAdapter<String> dataAdapterForSaloonList = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, listQualifications);
-        dataAdapterForSaloonList.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerQualification.setAdapter(dataAdapterForSaloonList);
+        ArrayAdapter<String> qualificationAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, listQualifications);
+        qualificationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerQualification.setAdapter(qualificationAdapter);
         spinnerQualification.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long l) {
