@@ -744,14 +744,14 @@ public class BaseActivity extends AppCompatActivity {
             Cursor cursor = null;
             // The prefix before the colon picks the MediaStore table. Other prefixes leave the
             // cursor null and return an empty string.
-            String imageId = docId.split(":")[0];
-            if (imageId.equalsIgnoreCase("image"))// Media.MEDIA_TYPE_IMAGE
+            String mediaType = docId.split(":")[0];
+            if (mediaType.equalsIgnoreCase("image"))// Media.MEDIA_TYPE_IMAGE
             {
                 cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, new String[]{id}, null);
-            } else if (imageId.equalsIgnoreCase("video"))// Media.MEDIA_TYPE_VIDEO
+            } else if (mediaType.equalsIgnoreCase("video"))// Media.MEDIA_TYPE_VIDEO
             {
                 cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, selection, new String[]{id}, null);
-            } else if (imageId.equalsIgnoreCase("audio"))// Media.MEDIA_TYPE_AUDIO
+            } else if (mediaType.equalsIgnoreCase("audio"))// Media.MEDIA_TYPE_AUDIO
             {
                 cursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, selection, new String[]{id}, null);
             }
