@@ -817,7 +817,7 @@ public class BaseActivity extends AppCompatActivity {
                         try {
                             // Show the dialog by calling startResolutionForResult(),
                             // and check the result in onActivityResult().
-                            status.startResolutionForResult(activity, 999);
+                            status.startResolutionForResult(activity, ApplicationConstant.AUTO_ENABLE_GPS_REQUEST_CODE);
                         } catch (IntentSender.SendIntentException e) {
                         }
                         break;
