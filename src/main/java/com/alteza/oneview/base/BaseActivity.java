@@ -345,7 +345,7 @@ public class BaseActivity extends AppCompatActivity {
         // mediaType must be 1, 2 or 3. Any other value leaves mediaPath null, and mkdirs below
         // then throws.
         switch (mediaType) {
-            case 1:
+            case ApplicationConstant.MEDIA_TYPE_IMAGE:
                 mediaPath = new File(Environment.getExternalStorageDirectory(), "1View/image/");
                 thumbPath = new File(Environment.getExternalStorageDirectory(), "1View/image/thumbnails/");
 
@@ -367,7 +367,7 @@ public class BaseActivity extends AppCompatActivity {
 
                 break;
 
-            case 2:
+            case ApplicationConstant.MEDIA_TYPE_VIDEO:
                 mediaPath = new File(Environment.getExternalStorageDirectory(), "1View/video/");
                 thumbPath = new File(Environment.getExternalStorageDirectory(), "1View/video/thumbnails/");
 
@@ -386,7 +386,7 @@ public class BaseActivity extends AppCompatActivity {
 
                 break;
 
-            case 3:
+            case ApplicationConstant.MEDIA_TYPE_AUDIO:
                 mediaPath = new File(Environment.getExternalStorageDirectory(), "1View/audio/");
                 thumbPath = new File(Environment.getExternalStorageDirectory(), "1View/audio/thumbnails/");
 
@@ -425,14 +425,14 @@ public class BaseActivity extends AppCompatActivity {
         String timeStamp = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.getDefault()).format(new Date());
 
         switch (mediaType) {
-            case 1:
+            case ApplicationConstant.MEDIA_TYPE_IMAGE:
                 filename = timeStamp + ".1vp";
                 break;
-            case 2:
+            case ApplicationConstant.MEDIA_TYPE_VIDEO:
                 filename = timeStamp + ".1vv";
                 break;
 
-            case 3:
+            case ApplicationConstant.MEDIA_TYPE_AUDIO:
                 // The last case has no break but is last, so nothing falls through. Unknown types
                 // return an empty string.
                 filename = timeStamp + ".1va";
