@@ -1249,15 +1249,15 @@ public class AssignFragment extends BaseFragment implements View.OnClickListener
 
             //MIUI show custom Dialog
             String manfacture = Build.MANUFACTURER;
-            SharePreferenceManager options = SharePreferenceManager.getInstance(getActivity());
-            boolean isFirstTime = options.getIsFirstTimeAutoStart("isFirstTimeAutoStart");
+            SharePreferenceManager preferences = SharePreferenceManager.getInstance(getActivity());
+            boolean isFirstTime = preferences.getIsFirstTimeAutoStart("isFirstTimeAutoStart");
             // Shown once, on Xiaomi devices, when at least one audit came back; the stored flag is
             // cleared right after.
             if (appliedAuditsResponseGlobal.getAssignedAuditList() != null && appliedAuditsResponseGlobal.getAssignedAuditList().size() > 0 &&
                     (("xiaomi").equalsIgnoreCase(manfacture)) //check if device is from Xiaomi
                     && isFirstTime) {
                 showAutoStartAlertDialog(getString(R.string.autostart_title), getString(R.string.autostart_body));
-                options.setIsFirstTimeAutoStart("isFirstTimeAutoStart", false);
+                preferences.setIsFirstTimeAutoStart("isFirstTimeAutoStart", false);
             }
 
             if (isApplyClickeed) {
