@@ -53,6 +53,7 @@ import com.alteza.oneview.questionnaire.model.ChoiceModel;
 import com.alteza.oneview.questionnaire.model.OptionsModel;
 import com.alteza.oneview.questionnaire.model.QuestionModel;
 import com.alteza.oneview.questionnaire.model.QuestionnaireModel;
+import com.alteza.oneview.utilities.ApplicationConstant;
 import com.alteza.oneview.utilities.SharePreferenceManager;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -295,7 +296,7 @@ public class AssignFragment extends BaseFragment implements View.OnClickListener
         final LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION);
-            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, ApplicationConstant.ACCESS_FINE_LOCATION_PERMISSIONS_REQUEST);
         } else {
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 10, locationListener);
         }
@@ -306,7 +307,7 @@ public class AssignFragment extends BaseFragment implements View.OnClickListener
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Code 1 matches permission(). Anything but a single grant shows the denial toast; a grant
         // does not start location updates here.
-        if (requestCode == 1) {
+        if (requestCode == ApplicationConstant.ACCESS_FINE_LOCATION_PERMISSIONS_REQUEST) {
             // If request is cancelled, the result arrays are empty.
             if (grantResults.length != 1 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(context, getString(R.string.err_msg_location_request_denied), Toast.LENGTH_SHORT).show();
