@@ -462,20 +462,19 @@ public class IncomeTaxDeclationModal extends DialogFragment implements View.OnCl
                 }
 
                 Cursor cursor = null;
-                String HcMedia_id = "_id";
                 String[] column = {MediaStore.Images.Media.DATA};
 
                 String type = docId.split(":")[0];
                 if (type.equalsIgnoreCase("image")) {
 
-                    cursor = getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, column, HcMedia_id + "=?", new String[]{id}, null);
+                    cursor = getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, column, MediaStore.MediaColumns._ID + "=?", new String[]{id}, null);
 
                 } else if (type.equalsIgnoreCase("video")) {
 
-                    cursor = getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, column, HcMedia_id + "=?", new String[]{id}, null);
+                    cursor = getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, column, MediaStore.MediaColumns._ID + "=?", new String[]{id}, null);
 
                 } else if (type.equalsIgnoreCase("audio")) {
-                    cursor = getActivity().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, column, HcMedia_id + "=?", new String[]{id}, null);
+                    cursor = getActivity().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, column, MediaStore.MediaColumns._ID + "=?", new String[]{id}, null);
                 }
 
                 if (cursor != null) {
