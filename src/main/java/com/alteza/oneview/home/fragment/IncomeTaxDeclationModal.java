@@ -39,6 +39,7 @@ import com.alteza.oneview.network.RestClient;
 import com.alteza.oneview.network.requestmodel.IncomeTaxDecQuesSubmissionRequest;
 import com.alteza.oneview.network.responsemodel.AuditApplyResponse;
 import com.alteza.oneview.network.responsemodel.IncomTaxModalResponseModel;
+import com.alteza.oneview.utilities.ApplicationConstant;
 import com.alteza.oneview.utilities.ApplicationUrl;
 import com.alteza.oneview.utilities.FileUtils;
 import com.alteza.oneview.utilities.SharePreferenceManager;
@@ -241,7 +242,7 @@ public class IncomeTaxDeclationModal extends DialogFragment implements View.OnCl
             permission_Granted = false;
 
             shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, ApplicationConstant.WRITE_EXTERNAL_STORAGE_PERMISSION_REQUEST);
         }
         return permission_Granted;
     }
