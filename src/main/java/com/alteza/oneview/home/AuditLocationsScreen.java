@@ -32,7 +32,6 @@ import com.alteza.oneview.utilities.fragment.AlertDFragment;
 import com.alteza.oneview.utilities.fragment.AlertDialogDueDateForOpportunity;
 import com.alteza.oneview.utilities.fragment.GoogleMapsDialogFragment;
 
-import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -147,20 +146,13 @@ public class AuditLocationsScreen extends BaseActivity implements IAuditLocation
                                 if (compare == 0) {
                                     // The distance goes through its string form to become a Double
                                     // for compareTo. The comparison uses full precision, so 1.21
-                                    // sorts before 1.24 although both would format as 1.2.
+                                    // sorts before 1.24.
                                     Double d1 = Double.parseDouble(String.valueOf(s1.getDistance()));
-                                    DecimalFormat dfCharge = new DecimalFormat();
-                                    dfCharge.setMaximumFractionDigits(1);
-                                    dfCharge.format(d1);
 
 
                                     Double d2 = Double.parseDouble(String.valueOf(s2.getDistance()));
-                                    DecimalFormat dfCharge2 = new DecimalFormat();
-                                    dfCharge2.setMaximumFractionDigits(1);
-                                    dfCharge2.format(d2);
 
-                                    int comparedDistance = d1.compareTo(d2);
-                                    return comparedDistance;
+                                    return d1.compareTo(d2);
 
                                 } else {
                                     return compare;
@@ -328,18 +320,11 @@ public class AuditLocationsScreen extends BaseActivity implements IAuditLocation
 
                             if (compare == 0) {
                                 Double d1 = Double.parseDouble(String.valueOf(s1.getDistance()));
-                                DecimalFormat dfCharge = new DecimalFormat();
-                                dfCharge.setMaximumFractionDigits(1);
-                                dfCharge.format(d1);
 
 
                                 Double d2 = Double.parseDouble(String.valueOf(s2.getDistance()));
-                                DecimalFormat dfCharge2 = new DecimalFormat();
-                                dfCharge2.setMaximumFractionDigits(1);
-                                dfCharge2.format(d2);
 
-                                int comparedDistance = d1.compareTo(d2);
-                                return comparedDistance;
+                                return d1.compareTo(d2);
 
                             } else {
                                 return compare;
