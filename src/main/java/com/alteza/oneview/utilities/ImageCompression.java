@@ -94,15 +94,15 @@ public class ImageCompression {
 
         // EXIF orientations 6, 3 and 8 mean rotations of 90, 180 and 270 degrees. A missing tag
         // reads as 0, and mirrored orientations stay unrotated.
-        int orientation = exifInterface.getAttributeInt("Orientation", 0);
+        int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
         Matrix matrix = new Matrix();
-        if (orientation == 6) {
+        if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
             matrix.postRotate(90.0f);
         }
-        else if (orientation == 3) {
+        else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
             matrix.postRotate(180.0f);
         }
-        else if (orientation == 8) {
+        else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
             matrix.postRotate(270.0f);
         }
         // A 90 or 270 degree rotation swaps the sides, so 1280x960 becomes 960x1280.
