@@ -285,7 +285,7 @@ public class InAppGalleryScreen extends BaseActivity implements View.OnClickList
             shouldShowRequestPermissionRationale(android.Manifest.permission.ACCESS_FINE_LOCATION);
             // Code 6 is kept apart from the recorder chain's codes 1 to 3. On grant, the client is
             // built from the result handler.
-            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 6);
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, ApplicationConstant.ACCESS_FINE_LOCATION_PERMISSIONS_REQUEST_FOR_APICLIENT);
         }else{
             buildGoogleApiClient();
         }
@@ -418,7 +418,7 @@ public class InAppGalleryScreen extends BaseActivity implements View.OnClickList
         // Code 6 comes only from the startup request in checkPermissionGrantedForFineLocation.
         // onStart has already run with a null client, so the client is built and connected here.
         // connect() is asynchronous, and updates then start from onConnected.
-        if(requestCode == 6){
+        if(requestCode == ApplicationConstant.ACCESS_FINE_LOCATION_PERMISSIONS_REQUEST_FOR_APICLIENT){
             if (grantResults.length == 1
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 buildGoogleApiClient();
@@ -431,26 +431,26 @@ public class InAppGalleryScreen extends BaseActivity implements View.OnClickList
             } else {
                 Toast.makeText(this, getString(R.string.err_msg_location_request_denied), Toast.LENGTH_SHORT).show();
             }
-        }else if(requestCode == 1){
+        }else if(requestCode == ApplicationConstant.ACCESS_FINE_LOCATION_PERMISSIONS_REQUEST){
             if (grantResults.length == 1
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // When storage is already held no request follows, so the chain goes on here.
                 if (checkPermissionGrantedForWriteExternalStorage()) {
-                    onRequestPermissionsResult(2, permissions, grantResults);
+                    onRequestPermissionsResult(ApplicationConstant.WRITE_EXTERNAL_STORAGE_PERMISSION_REQUEST, permissions, grantResults);
                 }
             }else{
                 Toast.makeText(this, getString(R.string.err_msg_location_request_denied), Toast.LENGTH_SHORT).show();
             }
-        }else if(requestCode == 2){
+        }else if(requestCode == ApplicationConstant.WRITE_EXTERNAL_STORAGE_PERMISSION_REQUEST){
             if (grantResults.length == 1
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (checkPermissionGrantedForRecordAudio()) {
-                    onRequestPermissionsResult(3, permissions, grantResults);
+                    onRequestPermissionsResult(ApplicationConstant.RECORD_AUDIO_PERMISSION_REQUEST, permissions, grantResults);
                 }
             }else{
                 Toast.makeText(this, getString(R.string.err_msg_write_external_storage_request_denied), Toast.LENGTH_SHORT).show();
             }
-        }else if(requestCode == 3){
+        }else if(requestCode == ApplicationConstant.RECORD_AUDIO_PERMISSION_REQUEST){
             if (grantResults.length == 1
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // modules: 0 = camera, 1 = video, 2 = audio
@@ -484,7 +484,7 @@ public class InAppGalleryScreen extends BaseActivity implements View.OnClickList
                 != PackageManager.PERMISSION_GRANTED) {
             shouldShowRequestPermissionRationale(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
             hasPermission = false;
-            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, ApplicationConstant.WRITE_EXTERNAL_STORAGE_PERMISSION_REQUEST);
         }
         return hasPermission;
     }
@@ -497,7 +497,7 @@ public class InAppGalleryScreen extends BaseActivity implements View.OnClickList
                 != PackageManager.PERMISSION_GRANTED) {
             shouldShowRequestPermissionRationale(android.Manifest.permission.RECORD_AUDIO);
             hasPermission = false;
-            requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 3);
+            requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, ApplicationConstant.RECORD_AUDIO_PERMISSION_REQUEST);
         }
         return hasPermission;
     }
@@ -512,7 +512,7 @@ public class InAppGalleryScreen extends BaseActivity implements View.OnClickList
                 != PackageManager.PERMISSION_GRANTED) {
             shouldShowRequestPermissionRationale(android.Manifest.permission.ACCESS_FINE_LOCATION);
             hasPermission = false;
-            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, ApplicationConstant.ACCESS_FINE_LOCATION_PERMISSIONS_REQUEST);
         }
         return hasPermission;
     }
