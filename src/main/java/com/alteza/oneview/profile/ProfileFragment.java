@@ -195,7 +195,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         int result= ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
         if(result!= PackageManager.PERMISSION_GRANTED){
             shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
-            requestPermissions(new String[]{Manifest.permission.CAMERA}, 4);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, ApplicationConstant.CAMERA_PERMISSIONS_REQUEST);
         }else{
             checkPermissionGrantedForReadExternalStorage();
         }
@@ -204,7 +204,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         int result= ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
         if(result!= PackageManager.PERMISSION_GRANTED){
             shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
-            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, ApplicationConstant.READ_EXTERNAL_STORAGE_PERMISSION_REQUEST);
         }
         else{
             selectImage();
@@ -214,13 +214,13 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         // Codes 4 and 5 must match the requestPermissions calls above. A denial only shows a
         // toast, and the chain stops there.
-        if (requestCode == 4) {
+        if (requestCode == ApplicationConstant.CAMERA_PERMISSIONS_REQUEST) {
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 checkPermissionGrantedForReadExternalStorage();
             } else {
                 Toast.makeText(getActivity(),getString(R.string.err_msg_camera_request_denied),Toast.LENGTH_SHORT).show();
             }
-        }else if (requestCode == 5) {
+        }else if (requestCode == ApplicationConstant.READ_EXTERNAL_STORAGE_PERMISSION_REQUEST) {
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 selectImage();
             } else {
