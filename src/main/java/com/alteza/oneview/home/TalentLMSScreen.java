@@ -28,6 +28,7 @@ import com.alteza.oneview.base.BaseActivity;
 import com.alteza.oneview.network.RestClient;
 import com.alteza.oneview.network.requestmodel.MoodleUrlRequest;
 import com.alteza.oneview.network.responsemodel.MoodleUrlResponse;
+import com.alteza.oneview.utilities.ApplicationConstant;
 import com.alteza.oneview.utilities.SharePreferenceManager;
 import com.alteza.oneview.utilities.fragment.AlertDFragment;
 
@@ -229,10 +230,10 @@ public class TalentLMSScreen extends BaseActivity implements View.OnClickListene
         if (ContextCompat.checkSelfPermission(TalentLMSScreen.this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, ApplicationConstant.WRITE_EXTERNAL_STORAGE_PERMISSION_REQUEST);
                 return false;
             } else {
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, ApplicationConstant.WRITE_EXTERNAL_STORAGE_PERMISSION_REQUEST);
                 return false;
             }
         } else {
