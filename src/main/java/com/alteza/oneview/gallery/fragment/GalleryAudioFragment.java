@@ -15,6 +15,7 @@ import com.alteza.oneview.R;
 import com.alteza.oneview.database.DatabaseHelper;
 import com.alteza.oneview.gallery.adapter.GalleryAudioAdapter;
 import com.alteza.oneview.gallery.model.GalleryFileModel;
+import com.alteza.oneview.utilities.ApplicationConstant;
 
 import java.util.List;
 
@@ -51,7 +52,7 @@ public class GalleryAudioFragment extends Fragment {
         super.onResume();
         // Reloads on every resume, so entries changed on other screens show when the user comes
         // back.
-        lstGalleryFile = new DatabaseHelper(getActivity()).getGalleryFileDetails(3);
+        lstGalleryFile = new DatabaseHelper(getActivity()).getGalleryFileDetails(ApplicationConstant.MEDIA_TYPE_AUDIO);
         adapter = new GalleryAudioAdapter(getActivity(), lstGalleryFile);
         rv_Gallery_Audio.setAdapter(adapter);
         updateForEmptyList();
@@ -63,7 +64,7 @@ public class GalleryAudioFragment extends Fragment {
         // The hint can arrive before onCreateView. The null check skips the reload until the view
         // exists.
         if (isVisibleToUser && rv_Gallery_Audio != null) {
-            lstGalleryFile = new DatabaseHelper(getActivity()).getGalleryFileDetails(3);
+            lstGalleryFile = new DatabaseHelper(getActivity()).getGalleryFileDetails(ApplicationConstant.MEDIA_TYPE_AUDIO);
             adapter = new GalleryAudioAdapter(getActivity(), lstGalleryFile);
             rv_Gallery_Audio.setAdapter(adapter);
             updateForEmptyList();

@@ -15,6 +15,7 @@ import com.alteza.oneview.R;
 import com.alteza.oneview.database.DatabaseHelper;
 import com.alteza.oneview.gallery.adapter.GalleryPhotoAdapter;
 import com.alteza.oneview.gallery.model.GalleryFileModel;
+import com.alteza.oneview.utilities.ApplicationConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +52,7 @@ public class GalleryPhotoFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Reloads on each resume, so changes made on other screens appear when this one returns.
-        lstGalleryFile = new DatabaseHelper(getActivity()).getGalleryFileDetails(1);
+        lstGalleryFile = new DatabaseHelper(getActivity()).getGalleryFileDetails(ApplicationConstant.MEDIA_TYPE_IMAGE);
         rv_Gallery_Photos.setAdapter(new GalleryPhotoAdapter(getActivity(), new ArrayList<GalleryFileModel>()));
         adapter = new GalleryPhotoAdapter(getActivity(), lstGalleryFile);
         rv_Gallery_Photos.setAdapter(adapter);
@@ -64,7 +65,7 @@ public class GalleryPhotoFragment extends Fragment {
         // setUserVisibleHint may run before the view is created. Until then rv_Gallery_Photos is
         // null, and the reload waits for onResume.
         if (isVisibleToUser && rv_Gallery_Photos != null) {
-            lstGalleryFile = new DatabaseHelper(getActivity()).getGalleryFileDetails(1);
+            lstGalleryFile = new DatabaseHelper(getActivity()).getGalleryFileDetails(ApplicationConstant.MEDIA_TYPE_IMAGE);
             adapter = new GalleryPhotoAdapter(getActivity(), lstGalleryFile);
             rv_Gallery_Photos.setAdapter(adapter);
             updateForEmptyList();

@@ -15,6 +15,7 @@ import com.alteza.oneview.R;
 import com.alteza.oneview.database.DatabaseHelper;
 import com.alteza.oneview.gallery.adapter.GalleryVideoAapter;
 import com.alteza.oneview.gallery.model.GalleryFileModel;
+import com.alteza.oneview.utilities.ApplicationConstant;
 
 import java.util.List;
 
@@ -51,7 +52,7 @@ public class GalleryVideoFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Reloads on each resume, so edits made elsewhere are visible on return.
-        lstGalleryFile = new DatabaseHelper(getActivity()).getGalleryFileDetails(2);
+        lstGalleryFile = new DatabaseHelper(getActivity()).getGalleryFileDetails(ApplicationConstant.MEDIA_TYPE_VIDEO);
         adapter = new GalleryVideoAapter(getActivity(), lstGalleryFile);
         rv_Gallery_Video.setAdapter(adapter);
         updateForEmptyList();
@@ -63,7 +64,7 @@ public class GalleryVideoFragment extends Fragment {
         // The hint may come before onCreateView. The null check defers loading until the view
         // exists.
         if (isVisibleToUser && rv_Gallery_Video != null) {
-            lstGalleryFile = new DatabaseHelper(getActivity()).getGalleryFileDetails(2);
+            lstGalleryFile = new DatabaseHelper(getActivity()).getGalleryFileDetails(ApplicationConstant.MEDIA_TYPE_VIDEO);
             adapter = new GalleryVideoAapter(getActivity(), lstGalleryFile);
             rv_Gallery_Video.setAdapter(adapter);
             updateForEmptyList();

@@ -15,6 +15,7 @@ import com.alteza.oneview.R;
 import com.alteza.oneview.database.DatabaseHelper;
 import com.alteza.oneview.gallery.adapter.SingleUploadGalleryAudioAdapter;
 import com.alteza.oneview.gallery.model.GalleryFileModel;
+import com.alteza.oneview.utilities.ApplicationConstant;
 
 import java.util.List;
 
@@ -45,7 +46,7 @@ public class SingleUploadGalleryAudioFragment extends Fragment {
         rv_Gallery_Audio.setLayoutManager(layoutManagerAudio);
         rv_Gallery_Audio.setItemAnimator(new DefaultItemAnimator());
 
-        lstGalleryFile = new DatabaseHelper(getActivity()).getGalleryFileDetails(3);
+        lstGalleryFile = new DatabaseHelper(getActivity()).getGalleryFileDetails(ApplicationConstant.MEDIA_TYPE_AUDIO);
         adapter = new SingleUploadGalleryAudioAdapter(getActivity(), lstGalleryFile);
         rv_Gallery_Audio.setAdapter(adapter);
         updateForEmptyList();
@@ -58,7 +59,7 @@ public class SingleUploadGalleryAudioFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         // The hint can precede onCreateView. The null check leaves the first load to onCreateView.
         if (isVisibleToUser && rv_Gallery_Audio != null) {
-            lstGalleryFile = new DatabaseHelper(getActivity()).getGalleryFileDetails(3);
+            lstGalleryFile = new DatabaseHelper(getActivity()).getGalleryFileDetails(ApplicationConstant.MEDIA_TYPE_AUDIO);
             adapter = new SingleUploadGalleryAudioAdapter(getActivity(), lstGalleryFile);
             rv_Gallery_Audio.setAdapter(adapter);
             updateForEmptyList();

@@ -15,6 +15,7 @@ import com.alteza.oneview.R;
 import com.alteza.oneview.database.DatabaseHelper;
 import com.alteza.oneview.gallery.adapter.SingleUploadGalleryPhotoAdapter;
 import com.alteza.oneview.gallery.model.GalleryFileModel;
+import com.alteza.oneview.utilities.ApplicationConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +42,7 @@ public class SingleUploadGalleryPhotoFragment extends Fragment {
         tvEmptyListMessage = (TextView) view.findViewById(R.id.tv_emptylist_message);
 
         // Loaded here rather than in onResume, so it is not refreshed when the screen is resumed.
-        lstGalleryFile = new DatabaseHelper(getActivity()).getGalleryFileDetails(1);
+        lstGalleryFile = new DatabaseHelper(getActivity()).getGalleryFileDetails(ApplicationConstant.MEDIA_TYPE_IMAGE);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         rv_Gallery_Photos.setHasFixedSize(true);
         rv_Gallery_Photos.setLayoutManager(layoutManager);
@@ -59,7 +60,7 @@ public class SingleUploadGalleryPhotoFragment extends Fragment {
         // The hint may arrive before the view exists. The null check leaves the first load to
         // onCreateView.
         if (isVisibleToUser && rv_Gallery_Photos != null) {
-            lstGalleryFile = new DatabaseHelper(getActivity()).getGalleryFileDetails(1);
+            lstGalleryFile = new DatabaseHelper(getActivity()).getGalleryFileDetails(ApplicationConstant.MEDIA_TYPE_IMAGE);
             adapter = new SingleUploadGalleryPhotoAdapter(getActivity(), lstGalleryFile);
             rv_Gallery_Photos.setAdapter(adapter);
             updateForEmptyList();

@@ -15,6 +15,7 @@ import com.alteza.oneview.R;
 import com.alteza.oneview.database.DatabaseHelper;
 import com.alteza.oneview.gallery.adapter.SingleUploadGalleryVideoAdapter;
 import com.alteza.oneview.gallery.model.GalleryFileModel;
+import com.alteza.oneview.utilities.ApplicationConstant;
 
 import java.util.List;
 
@@ -47,7 +48,7 @@ public class SingleUploadGalleryVideoFragment extends Fragment {
         rv_Gallery_Video.setItemAnimator(new DefaultItemAnimator());
 
         DatabaseHelper databaseHelper = new DatabaseHelper(getActivity());
-        lstGalleryFile = databaseHelper.getGalleryFileDetails(2);
+        lstGalleryFile = databaseHelper.getGalleryFileDetails(ApplicationConstant.MEDIA_TYPE_VIDEO);
         adapter = new SingleUploadGalleryVideoAdapter(getActivity(), lstGalleryFile);
         rv_Gallery_Video.setAdapter(adapter);
 
@@ -68,7 +69,7 @@ public class SingleUploadGalleryVideoFragment extends Fragment {
                 DatabaseHelper databaseHelper = new DatabaseHelper(getActivity());
                 // Keep this argument the same as in onCreateView, or the two load paths will show
                 // different lists.
-                lstGalleryFile = databaseHelper.getGalleryFileDetails(2);
+                lstGalleryFile = databaseHelper.getGalleryFileDetails(ApplicationConstant.MEDIA_TYPE_VIDEO);
                 adapter = new SingleUploadGalleryVideoAdapter(getActivity(), lstGalleryFile);
                 rv_Gallery_Video.setAdapter(adapter);
 
