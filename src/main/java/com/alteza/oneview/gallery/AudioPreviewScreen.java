@@ -115,7 +115,7 @@ public class AudioPreviewScreen extends BaseActivity implements View.OnClickList
             }
 
             // Remove the temporary decoded mp3 copy
-            File deleteFile = new File(getGalleryFilePath(3, false),
+            File deleteFile = new File(getGalleryFilePath(ApplicationConstant.MEDIA_TYPE_AUDIO, false),
                     gfm.getFileName().replace(".1va", ".mp3"));
             deleteFile.delete();
 
@@ -232,7 +232,7 @@ public class AudioPreviewScreen extends BaseActivity implements View.OnClickList
             try (FileInputStream fis = new FileInputStream(params[0].getFilePath())) {
                 // skip the 33-byte header of the .1va file
                 fis.skip(33);
-                file = new File(getGalleryFilePath(3, false),
+                file = new File(getGalleryFilePath(ApplicationConstant.MEDIA_TYPE_AUDIO, false),
                         gfm.getFileName().replace(".1va", ".mp3"));
                 // Opened in append mode, so any earlier copy must already be deleted, as onPause
                 // does.

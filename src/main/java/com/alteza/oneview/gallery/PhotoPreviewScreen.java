@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.alteza.oneview.R;
 import com.alteza.oneview.base.BaseActivity;
 import com.alteza.oneview.gallery.model.GalleryFileModel;
+import com.alteza.oneview.utilities.ApplicationConstant;
 import com.otaliastudios.cameraview.CameraUtils;
 
 import java.io.File;
@@ -75,7 +76,7 @@ public class PhotoPreviewScreen extends BaseActivity implements View.OnClickList
         // Removes the PNG copy on every pause, so it exists only while the screen is in front. The
         // name must match the one built in doInBackground, for example "a.1vp" becomes "a.png".
         if (gfm != null) {
-            File outputFile = new File(getGalleryFilePath(1, false), gfm.getFileName().replace(".1vp", ".png"));
+            File outputFile = new File(getGalleryFilePath(ApplicationConstant.MEDIA_TYPE_IMAGE, false), gfm.getFileName().replace(".1vp", ".png"));
             outputFile.delete();
         }
         super.onPause();
@@ -98,7 +99,7 @@ public class PhotoPreviewScreen extends BaseActivity implements View.OnClickList
                         read_buffer[i - 33] = buffer[i];
                     }
                 }
-                File outputFile = new File(getGalleryFilePath(1, false), gfm.getFileName().replace(".1vp", ".png"));
+                File outputFile = new File(getGalleryFilePath(ApplicationConstant.MEDIA_TYPE_IMAGE, false), gfm.getFileName().replace(".1vp", ".png"));
                 try (FileOutputStream fileOutputStream = new FileOutputStream(outputFile)) {
                     fileOutputStream.write(read_buffer);
                     fileOutputStream.flush();

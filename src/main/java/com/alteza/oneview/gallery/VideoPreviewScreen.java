@@ -68,7 +68,7 @@ public class VideoPreviewScreen extends BaseActivity implements View.OnClickList
         if (gfm != null) {
             // Removes the .mp4 copy when the screen is destroyed. The name must match the one built in
             // doInBackground, for example "a.1vv" becomes "a.mp4".
-            File outputfile = new File(getGalleryFilePath(2, false), gfm.getFileName().replace(".1vv", ".mp4"));
+            File outputfile = new File(getGalleryFilePath(ApplicationConstant.MEDIA_TYPE_VIDEO, false), gfm.getFileName().replace(".1vv", ".mp4"));
             outputfile.delete();
         }
 
@@ -113,7 +113,7 @@ public class VideoPreviewScreen extends BaseActivity implements View.OnClickList
                 fin.skip(33);
                 byte b[];
 
-                outputfile = new File(getGalleryFilePath(2, false), VideoPreviewScreen.this.gfm.getFileName().replace(".1vv", ".mp4"));
+                outputfile = new File(getGalleryFilePath(ApplicationConstant.MEDIA_TYPE_VIDEO, false), VideoPreviewScreen.this.gfm.getFileName().replace(".1vv", ".mp4"));
                 // The file is opened in overwrite mode, so any earlier file with this name is
                 // replaced.
                 fos = new FileOutputStream(outputfile, false);
