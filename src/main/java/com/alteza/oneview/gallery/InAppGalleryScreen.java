@@ -266,13 +266,13 @@ public class InAppGalleryScreen extends BaseActivity implements View.OnClickList
     public void onGalleryItemClickListener(GalleryFileModel object) {
         // file types: 1 = photo, 2 = video, 3 = audio
         switch (object.getFileType()){
-            case 1:
+            case ApplicationConstant.MEDIA_TYPE_IMAGE:
                 getRouter().showPhotoPreviewScreen(getApplicationContext(),object);
                 break;
-            case 2:
+            case ApplicationConstant.MEDIA_TYPE_VIDEO:
                 getRouter().showVideoPreviewScreen(getApplicationContext(),object);
                 break;
-            case 3:
+            case ApplicationConstant.MEDIA_TYPE_AUDIO:
                 getRouter().showAudioPreviewScreen(getApplicationContext(),object);
                 break;
         }
