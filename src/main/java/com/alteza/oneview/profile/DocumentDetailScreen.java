@@ -491,7 +491,7 @@ public class DocumentDetailScreen extends BaseActivity implements View.OnClickLi
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // Kept in a field because the camera result carries no data. onActivityResult
                     // reads the path back from fileUri.
-                    fileUri = getOutputMediaFileUri(1);
+                    fileUri = getOutputMediaFileUri(ApplicationConstant.MEDIA_TYPE_IMAGE);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         intent.setClipData(ClipData.newRawUri("", fileUri));
@@ -537,7 +537,7 @@ public class DocumentDetailScreen extends BaseActivity implements View.OnClickLi
         File mediaFile = null;
 
         // Only type 1 produces a file. Any other type, or a failed mkdirs, returns null.
-        if (type == 1) {
+        if (type == ApplicationConstant.MEDIA_TYPE_IMAGE) {
             mediaFile = new File(mediaStorageDir.getPath() + File.separator + timeStamp + ".jpg");
         }
 

@@ -394,7 +394,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                         Intent takePicture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         // Kept in a field because onActivityResult reads it to find the captured
                         // file.
-                        fileUri = getOutputMediaFileUri(1);
+                        fileUri = getOutputMediaFileUri(ApplicationConstant.MEDIA_TYPE_IMAGE);
                         takePicture.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             // From Lollipop, the write grant for EXTRA_OUTPUT only reaches the
