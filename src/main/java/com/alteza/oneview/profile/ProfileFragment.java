@@ -459,7 +459,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
     private void uploadFile(final String filePath) {
         flagCamera=true;
-        ImageValidator orImageValidator=new ImageValidator();
+        ImageValidator imageValidator=new ImageValidator();
         BitmapFactory.Options options=new BitmapFactory.Options();
         options.inJustDecodeBounds=true;
         // inSampleSize 2 decodes at half width and half height, a quarter of the pixels. A
@@ -480,7 +480,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
         // The file name is taken from after the last "/", so a path without one is not uploaded.
         // The preview has already been set either way.
-        if (orImageValidator.validate(filePath) &&  filePath.contains("/")) {
+        if (imageValidator.validate(filePath) &&  filePath.contains("/")) {
             String[] stringArray = filePath.split("/");
             String fileNameExtension = stringArray[stringArray.length - 1];
             // Splits only at the last dot. "IMG.1.jpg" gives ["IMG.1", "jpg"]. A name with no dot
