@@ -176,7 +176,7 @@ public class OutboxRecyclerAdapter extends RecyclerView.Adapter<OutboxRecyclerAd
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    public void updateListData(int _campaignLocationId, int _percent, int _status, int _success, String _errorMessage) {
+    public void updateListData(int _campaignLocationId, int _percent, int _status, int _auditType, String _errorMessage) {
         // Only the first model whose campaignLocationsId matches is updated, and null entries are
         // skipped. An unknown id changes nothing but still triggers a full refresh.
         for (OutboxAuditModel outboxAuditModel : lstOutboxAuditModel) {
