@@ -19,6 +19,7 @@ import com.alteza.oneview.gallery.fragment.GalleryVideoFragment;
 import com.alteza.oneview.gallery.interfaces.IAddRemoveItemToDeleteUpload;
 import com.alteza.oneview.gallery.interfaces.IGalleryItemClickListener;
 import com.alteza.oneview.gallery.model.GalleryFileModel;
+import com.alteza.oneview.utilities.ApplicationConstant;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -199,13 +200,13 @@ public class MultipleFileUploadGallery extends BaseActivity implements View.OnCl
     public void onGalleryItemClickListener(GalleryFileModel galleryFileModel) {
         // file types: 1 = photo, 2 = video, 3 = audio
         switch (galleryFileModel.getFileType()) {
-            case 1:
+            case ApplicationConstant.MEDIA_TYPE_IMAGE:
                 getRouter().showPhotoPreviewScreen(getApplicationContext(), galleryFileModel);
                 break;
-            case 2:
+            case ApplicationConstant.MEDIA_TYPE_VIDEO:
                 getRouter().showVideoPreviewScreen(getApplicationContext(), galleryFileModel);
                 break;
-            case 3:
+            case ApplicationConstant.MEDIA_TYPE_AUDIO:
                 getRouter().showAudioPreviewScreen(getApplicationContext(), galleryFileModel);
                 break;
         }

@@ -19,6 +19,7 @@ import com.alteza.oneview.gallery.fragment.SingleUploadGalleryVideoFragment;
 import com.alteza.oneview.gallery.interfaces.IGalleryItemClickListener;
 import com.alteza.oneview.gallery.interfaces.ISingleUpload;
 import com.alteza.oneview.gallery.model.GalleryFileModel;
+import com.alteza.oneview.utilities.ApplicationConstant;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -124,13 +125,13 @@ public class SingleFileUploadGallery extends BaseActivity implements View.OnClic
     public void onGalleryItemClickListener(GalleryFileModel galleryFileModel) {
         // file types: 1 = photo, 2 = video, 3 = audio
         switch (galleryFileModel.getFileType()) {
-            case 1:
+            case ApplicationConstant.MEDIA_TYPE_IMAGE:
                 getRouter().showPhotoPreviewScreen(getApplicationContext(), galleryFileModel);
                 break;
-            case 2:
+            case ApplicationConstant.MEDIA_TYPE_VIDEO:
                 getRouter().showVideoPreviewScreen(getApplicationContext(), galleryFileModel);
                 break;
-            case 3:
+            case ApplicationConstant.MEDIA_TYPE_AUDIO:
                 getRouter().showAudioPreviewScreen(getApplicationContext(), galleryFileModel);
                 break;
         }
