@@ -3800,22 +3800,22 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
             // answersHashMap must therefore always contain this question's id.
             AuditSubmitAnswer answersModel = answersHashMap.get(String.valueOf(questionModel.getQuestionId())); //will return temp answer obtained previously
             if (answersModel.getAnswerDetails() != null) {
-                String fileUploadBase64 = answersModel.getAnswerDetails();
+                String filePaths = answersModel.getAnswerDetails();
                 // Stored details are a comma-separated list of paths, optionally prefixed with
                 // "0,", which is removed first. For example, "0,/a/x.jpg,/a/y.jpg" gives two
                 // entries named "x.jpg" and "y.jpg".
-                if (fileUploadBase64.trim().startsWith("0,")) {
-                    fileUploadBase64 = fileUploadBase64.trim().replaceFirst("0,", "");
+                if (filePaths.trim().startsWith("0,")) {
+                    filePaths = filePaths.trim().replaceFirst("0,", "");
                 }
-                if (fileUploadBase64.trim().length() > 0) {
-                    String[] imagesB64 = fileUploadBase64.split(",");
-                    for (String imagesB641 : imagesB64) {
+                if (filePaths.trim().length() > 0) {
+                    String[] filePathList = filePaths.split(",");
+                    for (String filePath : filePathList) {
                         // Blank entries, such as those from ",," or a trailing comma, are skipped
                         // rather than becoming empty file items.
-                        if (!imagesB641.trim().equalsIgnoreCase("") && !imagesB641.isEmpty()) {
-                            String[] imageFileNameArr = imagesB641.split("/");
+                        if (!filePath.trim().equalsIgnoreCase("") && !filePath.isEmpty()) {
+                            String[] imageFileNameArr = filePath.split("/");
                             String imageFileName = imageFileNameArr[imageFileNameArr.length - 1];
-                            fileUploadList.add(new FileUpload(imageFileName, imagesB641, true));
+                            fileUploadList.add(new FileUpload(imageFileName, filePath, true));
                         }
                     }
                     // The question is marked answered and persisted whenever the remaining text is
@@ -3902,17 +3902,17 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
 
             AuditSubmitAnswer answersModel = answersHashMap.get(String.valueOf(questionModel.getQuestionId())); //will return temp answer obtained previously
             if (answersModel.getAnswerDetails() != null) {
-                String fileUploadBase64 = answersModel.getAnswerDetails();
-                if (fileUploadBase64.trim().startsWith("0,")) {
-                    fileUploadBase64 = fileUploadBase64.trim().replaceFirst("0,", "");
+                String filePaths = answersModel.getAnswerDetails();
+                if (filePaths.trim().startsWith("0,")) {
+                    filePaths = filePaths.trim().replaceFirst("0,", "");
                 }
-                if (fileUploadBase64.trim().length() > 0) {
-                    String[] imagesB64 = fileUploadBase64.split(",");
-                    for (String imagesB641 : imagesB64) {
-                        if (!imagesB641.trim().isEmpty()) {
-                            String[] imageFileNameArr = imagesB641.split("/");
+                if (filePaths.trim().length() > 0) {
+                    String[] filePathList = filePaths.split(",");
+                    for (String filePath : filePathList) {
+                        if (!filePath.trim().isEmpty()) {
+                            String[] imageFileNameArr = filePath.split("/");
                             String imageFileName = imageFileNameArr[imageFileNameArr.length - 1];
-                            fileUploadList.add(new FileUpload(imageFileName, imagesB641, true));
+                            fileUploadList.add(new FileUpload(imageFileName, filePath, true));
                         }
                     }
                     answersModel.setCheckAnswered(1);
@@ -3982,16 +3982,16 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
         // must hold this question's id, or this call fails before the null check.
         if (answersHashMap.get(String.valueOf(questionModel.getQuestionId())).getProofFile() != null) {
             AuditSubmitAnswer answersModel = answersHashMap.get(String.valueOf(questionModel.getQuestionId()));//will return temp answer obtained previously
-            String fileUploadBase64 = answersModel.getProofFile();
-            if (fileUploadBase64.trim().length() > 0) {
-                String[] imagesB64 = fileUploadBase64.split(",");
-                for (String imagesB641 : imagesB64) {
+            String filePaths = answersModel.getProofFile();
+            if (filePaths.trim().length() > 0) {
+                String[] filePathList = filePaths.split(",");
+                for (String filePath : filePathList) {
                     // Only entries that are entirely empty are skipped here. An entry of spaces is
                     // kept, unlike in the multi-file parser.
-                    if (!imagesB641.isEmpty()) {
-                        String[] imageFileNameArr = imagesB641.split("/");
+                    if (!filePath.isEmpty()) {
+                        String[] imageFileNameArr = filePath.split("/");
                         String imageFileName = imageFileNameArr[imageFileNameArr.length - 1];
-                        fileUploadList.add(new FileUpload(imageFileName, imagesB641, true));
+                        fileUploadList.add(new FileUpload(imageFileName, filePath, true));
                     }
                 }
 
