@@ -5010,12 +5010,12 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
             showNotAnsweredMandatoryQuestionTextRed(mandatoryQuestions);
             // The mandatory list goes through sortMandatoryquestions twice, the attachment list
             // once.
-            showMandatoryQuestionsNotAnsweredPopUp(getString(R.string.msg_mandatory_questions)+" "+sortMandatoryquestions(sortMandatoryquestions(Utility.method(mandatoryQuestions))));
+            showMandatoryQuestionsNotAnsweredPopUp(getString(R.string.msg_mandatory_questions)+" "+sortMandatoryquestions(sortMandatoryquestions(Utility.removeTrailingComma(mandatoryQuestions))));
             showMandatoryQuestionsPopUp = false;
         }
         if(showMandatoryUploadAttachmentPopUp){
             showNotAnsweredMandatoryQuestionTextRed(mandatoryQuestionsUploadAttachment);
-            showMandatoryQuestionsNotAnsweredPopUp(getString(R.string.msg_mandatory_upload_attachment)+" "+sortMandatoryquestions(Utility.method(mandatoryQuestionsUploadAttachment)));
+            showMandatoryQuestionsNotAnsweredPopUp(getString(R.string.msg_mandatory_upload_attachment)+" "+sortMandatoryquestions(Utility.removeTrailingComma(mandatoryQuestionsUploadAttachment)));
             showMandatoryUploadAttachmentPopUp = false;
         }
     }

@@ -4180,12 +4180,12 @@ public class QuestionPreviewActivity extends BaseActivity implements View.OnClic
         }
 
         if (showMandatoryQuestionsPopUp) {
-            showMandatoryQuestionsNotAnsweredPopUp(getString(R.string.msg_mandatory_questions) + " " + Utility.method(mandatoryQuestions));
+            showMandatoryQuestionsNotAnsweredPopUp(getString(R.string.msg_mandatory_questions) + " " + Utility.removeTrailingComma(mandatoryQuestions));
             showMandatoryQuestionsPopUp = false;
         }
 
         if (showMandatoryUploadAttachmentPopUp) {
-            showMandatoryQuestionsNotAnsweredPopUp("Kindly upload the mandatory media files in the  " + Utility.method(mandatoryQuestionsUploadAttachment));
+            showMandatoryQuestionsNotAnsweredPopUp("Kindly upload the mandatory media files in the  " + Utility.removeTrailingComma(mandatoryQuestionsUploadAttachment));
             showMandatoryUploadAttachmentPopUp = false;
         }
 

@@ -5245,14 +5245,14 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
             // The names are highlighted first, then listed in the popup after sorting.
             showNotAnsweredMandatoryQuestionTextRed(mandatoryQuestions);
             showMandatoryQuestionsNotAnsweredPopUp(getString(R.string.msg_mandatory_questions) + " "
-                    + sortMandatoryquestions(Utility.method(mandatoryQuestions)));
+                    + sortMandatoryquestions(Utility.removeTrailingComma(mandatoryQuestions)));
             showMandatoryQuestionsPopUp = false;
         }
 
         if (showMandatoryUploadAttachmentPopUp) {
             showNotAnsweredMandatoryQuestionTextRed(mandatoryQuestionsUploadAttachment);
             showMandatoryQuestionsNotAnsweredPopUp("Kindly upload the mandatory media files in the "
-                    + " " + sortMandatoryquestions(Utility.method(mandatoryQuestionsUploadAttachment)));
+                    + " " + sortMandatoryquestions(Utility.removeTrailingComma(mandatoryQuestionsUploadAttachment)));
             showMandatoryUploadAttachmentPopUp = false;
         }
     }

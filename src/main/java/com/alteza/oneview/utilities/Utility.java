@@ -130,11 +130,11 @@ public class Utility {
      * Removes exactly one trailing comma: "a,b," becomes "a,b", and "a,b,," becomes "a,b,". Null
      * and empty input come back unchanged.
      */
-    public static String method(String inSelectedIconList) {
-        if ((inSelectedIconList != null) && (inSelectedIconList.length() > 0) && (inSelectedIconList.charAt(inSelectedIconList.length() - 1) == ',')) {
-            inSelectedIconList = inSelectedIconList.substring(0, inSelectedIconList.length() - 1);
+    public static String removeTrailingComma(String text) {
+        if ((text != null) && (text.length() > 0) && (text.charAt(text.length() - 1) == ',')) {
+            text = text.substring(0, text.length() - 1);
         }
-        return inSelectedIconList;
+        return text;
     }
 
     public static View addVerticalLineSeperator(Context inContext) {
