@@ -728,7 +728,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
             mainDependentQuestionLayout.setLayoutParams(params);
             // Each view of a question gets its id from a fixed base plus the question id: 200000
             // for the answer box, 300000 for the radio group, 400000 for the NA box, 1200000 for
-            // this wrapper and 1800000 for the barcode layout. The ids stay distinct only while
+            // this wrapper and 1800000 for the check box layout. The ids stay distinct only while
             // question ids are below 100000; for example, question 7 gets 200007 and 400007.
             mainDependentQuestionLayout.setId(1200000 + questionModel.getQuestionId());
             mainDependentQuestionLayout.setOrientation(LinearLayout.VERTICAL);
@@ -1202,10 +1202,10 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 AuditSubmitAnswer answer = auditSubmitAnswerHashMap.get(String.valueOf(questionModel.getQuestionId()));
 
-                // Both lookups return null when the question has no radio group or no barcode
+                // Both lookups return null when the question has no radio group or no check box
                 // layout, which is why they are checked below.
                 RadioGroup radioGroup = (RadioGroup) findViewById(300000 + questionModel.getQuestionId());
-                LinearLayout barcodeLayout = (LinearLayout) findViewById(questionModel.getQuestionId()+1800000);
+                LinearLayout checkBoxLayout = (LinearLayout) findViewById(questionModel.getQuestionId()+1800000);
                 // Checking NA marks the answer as answered and sets the attachment flag to 1. It
                 // captures location on the same terms as a text answer.
                 if (isChecked) {
@@ -1228,10 +1228,10 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                         }
                     }
 
-                    if(barcodeLayout != null) {
-                        for (int i = 0; i < barcodeLayout.getChildCount(); i++) {
-                            ((CheckBox) barcodeLayout.getChildAt(i)).setChecked(false);
-                            barcodeLayout.getChildAt(i).setEnabled(false);
+                    if(checkBoxLayout != null) {
+                        for (int i = 0; i < checkBoxLayout.getChildCount(); i++) {
+                            ((CheckBox) checkBoxLayout.getChildAt(i)).setChecked(false);
+                            checkBoxLayout.getChildAt(i).setEnabled(false);
                         }
                         answer.setCheckAnswered(1);
                     }
@@ -1251,11 +1251,11 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                         }
                     }
 
-                    if(barcodeLayout != null)
+                    if(checkBoxLayout != null)
                     {
-                        for(int i = 0; i < barcodeLayout.getChildCount(); i++)
+                        for(int i = 0; i < checkBoxLayout.getChildCount(); i++)
                         {
-                            barcodeLayout.getChildAt(i).setEnabled(true);
+                            checkBoxLayout.getChildAt(i).setEnabled(true);
                         }
                     }
                 }
