@@ -4098,8 +4098,8 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
 
                     // The scanned codes are shown from the saved comma-separated string, split
                     // without trimming.
-                    MultiBarCodeScannedRecyclerAdapter multiFileUploadRecyclerAdapter = new MultiBarCodeScannedRecyclerAdapter(stringList, questionModel.getQuestionId(), 0, SentBackQuestionnaireScreen.this);
-                    rv.setAdapter(multiFileUploadRecyclerAdapter);
+                    MultiBarCodeScannedRecyclerAdapter barcodeAdapter = new MultiBarCodeScannedRecyclerAdapter(stringList, questionModel.getQuestionId(), 0, SentBackQuestionnaireScreen.this);
+                    rv.setAdapter(barcodeAdapter);
                 }
             }
         }
@@ -4281,7 +4281,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
 
         // Looks up the view with id 1400000 + questionId. It is null when no such view exists, and
         // then only the record is updated.
-        RecyclerView multiFileUploadRecyclerView = (RecyclerView) findViewById(1400000 + questionId);
+        RecyclerView barcodeRecyclerView = (RecyclerView) findViewById(1400000 + questionId);
 
         String previousDetail = auditSubmitAnswerHashMap.get(String.valueOf(questionId)).getBarCodeScanDetails();
         if (!previousDetail.isEmpty() && previousDetail != "") {
@@ -4306,12 +4306,12 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
 
 
 
-        if (multiFileUploadRecyclerView != null && res != null && !res.equalsIgnoreCase("")) {
+        if (barcodeRecyclerView != null && res != null && !res.equalsIgnoreCase("")) {
 
             List<String> modelList = new ArrayList<>();
-            String[] strSplapeCodes = res.split(",");
-            for (int i = 0; i < strSplapeCodes.length; i++) {
-                modelList.add(strSplapeCodes[i]);
+            String[] scannedCodes = res.split(",");
+            for (int i = 0; i < scannedCodes.length; i++) {
+                modelList.add(scannedCodes[i]);
             }
             try {
 
@@ -4325,10 +4325,10 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
                 } else {
                     mLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
                 }
-                multiFileUploadRecyclerView.setLayoutManager(mLayoutManager);
+                barcodeRecyclerView.setLayoutManager(mLayoutManager);
 
-                MultiBarCodeScannedRecyclerAdapter files = new MultiBarCodeScannedRecyclerAdapter(modelList, questionId, 0, this);
-                multiFileUploadRecyclerView.setAdapter(files);
+                MultiBarCodeScannedRecyclerAdapter barcodeAdapter = new MultiBarCodeScannedRecyclerAdapter(modelList, questionId, 0, this);
+                barcodeRecyclerView.setAdapter(barcodeAdapter);
             } catch (Exception e) {
                 Log.i("", "");
             }
