@@ -2322,18 +2322,18 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
         final RecyclerView recyclerView = new RecyclerView(this);
         linearLayout.setLayoutParams(layoutParams);
 
-        String getOptionArray = "";
+        String rankedOptionIds = "";
         final ArrayList<OptionsModel> rankOrderOptionModelArrayList = getOptionsFromDBAsPerAuditType(auditType, questionModel.getQuestionId());
 
         if (savedPreviously) {
-            getOptionArray = map.get(String.valueOf(questionModel.getQuestionId())).getAnswerDetails();
+            rankedOptionIds = map.get(String.valueOf(questionModel.getQuestionId())).getAnswerDetails();
 
             // Restore the previously saved order of the options
-            if (getOptionArray != null && !getOptionArray.isEmpty()) {
+            if (rankedOptionIds != null && !rankedOptionIds.isEmpty()) {
                 // split drops the trailing empty entry, so "4,7,2," yields three ids. The saved
                 // order is applied only when that count equals the number of options; otherwise
                 // the default order stays.
-                String splitString[] = getOptionArray.split(",");
+                String splitString[] = rankedOptionIds.split(",");
 
                 if (splitString.length == rankOrderOptionModelArrayList.size()) {
                     rankOrderOptionModelArrayList.clear();
@@ -2353,16 +2353,16 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
 
         // Rebuilds the stored answer from the current order, one id per entry with a trailing
         // comma. Options 4, 7, 2 give "4,7,2,".
-        getOptionArray = "";
+        rankedOptionIds = "";
         for (OptionsModel optionsModel1 : rankOrderOptionModelArrayList) {
-            getOptionArray = getOptionArray.concat(String.valueOf(optionsModel1.getId())).concat(",");
+            rankedOptionIds = rankedOptionIds.concat(String.valueOf(optionsModel1.getId())).concat(",");
         }
 
         // Building this view always marks the question answered and stamps the time and location,
         // even before the user drags anything. The stored order is the default option order or the
         // restored order.
         AuditSubmitAnswer auditSubmitAnswerObject = map.get(String.valueOf(questionModel.getQuestionId()));
-        auditSubmitAnswerObject.setAnswerDetails(getOptionArray);
+        auditSubmitAnswerObject.setAnswerDetails(rankedOptionIds);
 
         auditSubmitAnswerObject.setAnswerDateTime(Utility.getCurrentDateTime());
         auditSubmitAnswerObject.setCheckAnswered(1);
@@ -2393,13 +2393,13 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
      */
     @Override
     public void onItemMovedListener(List<OptionsModel> rankOrderModelOptionArrayList, QuestionModel questionModel) {
-        String getRankOrderAnswer = "";
+        String rankOrderAnswer = "";
         for (OptionsModel optionsModel1 : rankOrderModelOptionArrayList) {
-            getRankOrderAnswer = getRankOrderAnswer.concat(String.valueOf(optionsModel1.getId())).concat(",");
+            rankOrderAnswer = rankOrderAnswer.concat(String.valueOf(optionsModel1.getId())).concat(",");
         }
 
         AuditSubmitAnswer auditSubmitAnswerObject = auditSubmitAnswerHashMap.get(String.valueOf(questionModel.getQuestionId()));
-        auditSubmitAnswerObject.setAnswerDetails(getRankOrderAnswer);
+        auditSubmitAnswerObject.setAnswerDetails(rankOrderAnswer);
         auditSubmitAnswerObject.setAnswerDateTime(Utility.getCurrentDateTime());
         auditSubmitAnswerObject.setCheckAnswered(1);
         // Only the first location is kept on later reorders. This call needs a non-null value,
