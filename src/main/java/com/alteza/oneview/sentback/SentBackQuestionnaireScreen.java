@@ -5278,9 +5278,9 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
      * on confirmation moves the sent back audit to the outbox and requests a sync
      * */
     @Override
-    public void onYesClick(boolean followUpClearFlag) {
-        // The audit is moved to the outbox only when followUpClearFlag is false.
-        if (!followUpClearFlag) {
+    public void onYesClick(boolean redirect) {
+        // The audit is moved to the outbox only when redirect is false.
+        if (!redirect) {
             String userId = SharePreferenceManager.getInstance(getApplicationContext()).getUserInformation("UserId");
             AssignedModel campaignLocationAuditModel = getDatabaseHelper().fetchSentBackAuditAsPerCampaignLocationId(campaignLocationId);
             OutboxAuditModel outboxAuditModel = new OutboxAuditModel(userId, campaignLocationAuditModel.getQuestionnaireId(), campaignLocationAuditModel.getDistance(), campaignLocationAuditModel.getCampaignLocationsId(), campaignLocationAuditModel.getStatus(), campaignLocationAuditModel.getAuditName(), campaignLocationAuditModel.getApplicationStatus(), campaignLocationAuditModel.getEndDate(), campaignLocationAuditModel.getFees(), campaignLocationAuditModel.getLocationName(), campaignLocationAuditModel.getAuditLocationId(), campaignLocationAuditModel.getAuditId(), campaignLocationAuditModel.getCompletionStatus(), campaignLocationAuditModel.getQcComments(), campaignLocationAuditModel.getClientLocationCode(), 1, 2, 0, "");
