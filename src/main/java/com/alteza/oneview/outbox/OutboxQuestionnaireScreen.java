@@ -3342,7 +3342,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
 
                                                 // A non-NA cell holds one EditText at index 0, and
                                                 // this cast relies on that.
-                                                EditText walkthroughAnswer = (EditText) choiceLayout.getChildAt(0);
+                                                EditText cellAnswer = (EditText) choiceLayout.getChildAt(0);
 
                                                 if (isChecked) {
                                                     // Clearing the text fires that field's TextWatcher,
@@ -3350,12 +3350,12 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                                                     // This handler then overwrites it with its local
                                                     // copy, so the removal below must drop the same
                                                     // entries.
-                                                    walkthroughAnswer.setText("");
-                                                    walkthroughAnswer.setClickable(false);
-                                                    walkthroughAnswer.setEnabled(false);
+                                                    cellAnswer.setText("");
+                                                    cellAnswer.setClickable(false);
+                                                    cellAnswer.setEnabled(false);
                                                 } else {
-                                                    walkthroughAnswer.setClickable(true);
-                                                    walkthroughAnswer.setEnabled(true);
+                                                    cellAnswer.setClickable(true);
+                                                    cellAnswer.setEnabled(true);
                                                 }
                                             }
 
@@ -3442,9 +3442,9 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                                                         !choiceModel.getChoiceText().trim().equalsIgnoreCase("NA") &&
                                                         !choiceModel.getChoiceText().trim().equalsIgnoreCase("N/A")) {
 
-                                                    EditText walkthroughAnswer = (EditText) choiceLayout.getChildAt(0);
-                                                    walkthroughAnswer.setClickable(false);
-                                                    walkthroughAnswer.setEnabled(false);
+                                                    EditText cellAnswer = (EditText) choiceLayout.getChildAt(0);
+                                                    cellAnswer.setClickable(false);
+                                                    cellAnswer.setEnabled(false);
                                                 }
                                             }
 
