@@ -3833,8 +3833,8 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
 
             // Adapter mode 1 pairs with selectImage mode 2 for the question's own multi-file
             // answers. Proof uploads use adapter mode 2 with selectImage mode 3.
-            MultiFileUploadRecyclerAdapter mfuRA = new MultiFileUploadRecyclerAdapter(fileUploadHashMap.get(String.valueOf(questionModel.getQuestionId())), SentBackQuestionnaireScreen.this, questionModel.getQuestionId(), 1, auditSubmitId);
-            rv.setAdapter(mfuRA);
+            MultiFileUploadRecyclerAdapter fileUploadAdapter = new MultiFileUploadRecyclerAdapter(fileUploadHashMap.get(String.valueOf(questionModel.getQuestionId())), SentBackQuestionnaireScreen.this, questionModel.getQuestionId(), 1, auditSubmitId);
+            rv.setAdapter(fileUploadAdapter);
 
             Button uploadButton = new Button(SentBackQuestionnaireScreen.this);
             uploadButton.setBackgroundColor(getResources().getColor(R.color.uploadButtonBG));
@@ -3923,8 +3923,8 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
 
             fileUploadHashMap.put(String.valueOf(questionModel.getQuestionId()), fileUploadList);
 
-            MultiFileUploadRecyclerAdapter mfuRA = new MultiFileUploadRecyclerAdapter(fileUploadHashMap.get(String.valueOf(questionModel.getQuestionId())), SentBackQuestionnaireScreen.this, questionModel.getQuestionId(), 1, auditSubmitId);
-            rv.setAdapter(mfuRA);
+            MultiFileUploadRecyclerAdapter fileUploadAdapter = new MultiFileUploadRecyclerAdapter(fileUploadHashMap.get(String.valueOf(questionModel.getQuestionId())), SentBackQuestionnaireScreen.this, questionModel.getQuestionId(), 1, auditSubmitId);
+            rv.setAdapter(fileUploadAdapter);
 
             Button uploadButton = new Button(SentBackQuestionnaireScreen.this);
             uploadButton.setBackgroundColor(getResources().getColor(R.color.uploadButtonBG));
@@ -4007,8 +4007,8 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
         // replaces any list stored earlier for that id.
         fileUploadHashMap.put(String.valueOf(questionModel.getQuestionId()), fileUploadList);
 
-        MultiFileUploadRecyclerAdapter mfuRA = new MultiFileUploadRecyclerAdapter(fileUploadHashMap.get(String.valueOf(questionModel.getQuestionId())), SentBackQuestionnaireScreen.this, questionModel.getQuestionId(), 2, auditSubmitId);
-        rv.setAdapter(mfuRA);
+        MultiFileUploadRecyclerAdapter fileUploadAdapter = new MultiFileUploadRecyclerAdapter(fileUploadHashMap.get(String.valueOf(questionModel.getQuestionId())), SentBackQuestionnaireScreen.this, questionModel.getQuestionId(), 2, auditSubmitId);
+        rv.setAdapter(fileUploadAdapter);
 
         Button uploadButton = new Button(SentBackQuestionnaireScreen.this);
         uploadButton.setBackgroundColor(getResources().getColor(R.color.uploadButtonBG));
