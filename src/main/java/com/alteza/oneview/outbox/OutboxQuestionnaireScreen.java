@@ -730,7 +730,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
             // for the answer box, 300000 for the radio group, 400000 for the NA box, 1200000 for
             // this wrapper and 1800000 for the check box layout. The ids stay distinct only while
             // question ids are below 100000; for example, question 7 gets 200007 and 400007.
-            mainDependentQuestionLayout.setId(1200000 + questionModel.getQuestionId());
+            mainDependentQuestionLayout.setId(DEFAULT_VALUE_FOR_DEP_QUESTION + questionModel.getQuestionId());
             mainDependentQuestionLayout.setOrientation(LinearLayout.VERTICAL);
 
 
@@ -842,7 +842,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
         if (questionModel.getNumericFlag() == 1) {
             editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
-        editText.setId(200000 + questionModel.getQuestionId());
+        editText.setId(DEFAULT_ANSWER_BOX_ID + questionModel.getQuestionId());
 
         // Only plain fields get a watcher. Date and time fields are not focusable and are filled
         // through the pickers, which receive the field id.
@@ -1194,7 +1194,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
         CheckBox naCheckBox = new CheckBox(this);
         naCheckBox.setLayoutParams(params);
         naCheckBox.setText(getString(R.string.na));
-        naCheckBox.setId(400000 + questionModel.getQuestionId());
+        naCheckBox.setId(DEFAULT_VALUE_FOR_NA_BOX + questionModel.getQuestionId());
         naCheckBox.setTag(questionModel);
 
         naCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -1204,8 +1204,8 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
 
                 // Both lookups return null when the question has no radio group or no check box
                 // layout, which is why they are checked below.
-                RadioGroup radioGroup = (RadioGroup) findViewById(300000 + questionModel.getQuestionId());
-                LinearLayout checkBoxLayout = (LinearLayout) findViewById(questionModel.getQuestionId()+1800000);
+                RadioGroup radioGroup = (RadioGroup) findViewById(DEFAULT_VALUE_FOR_RADIO_GROUP_ID + questionModel.getQuestionId());
+                LinearLayout checkBoxLayout = (LinearLayout) findViewById(questionModel.getQuestionId()+DEFAULT_VALUE_FOR_LINEAR_LAYOUT_CB);
                 // Checking NA marks the answer as answered and sets the attachment flag to 1. It
                 // captures location on the same terms as a text answer.
                 if (isChecked) {
@@ -1288,7 +1288,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
             dependentQuestionContainer.setLayoutParams(llParams);
             dependentQuestionContainer.setOrientation(LinearLayout.VERTICAL);
             // View ids are offset by a per-view-type base so they don't clash
-            dependentQuestionContainer.setId(questionModel.getQuestionId() + 1200000);
+            dependentQuestionContainer.setId(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_DEP_QUESTION);
 
             // The container starts visible only when the parent question is already answered and
             // its stored answer id equals this question's parent option id.
@@ -1363,7 +1363,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                 // time, and the saved option's dependent questions are shown and renumbered. The
                 // lookup relies on the group having been added to the layout above, so this block
                 // must stay after the addView calls.
-                RadioButton savedOption = (RadioButton) findViewById(optionId + 600000);
+                RadioButton savedOption = (RadioButton) findViewById(optionId + DEFAULT_VALUE_FOR_RADIO_BUTTON_ID);
                 if (savedOption != null) {
                     savedOption.setChecked(true);
                 }
@@ -1389,7 +1389,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
         // layout. Question 42 gets group 300042 and container 1200042. Ids stay distinct only
         // while question and option ids are below 100000 and option ids are unique across the
         // screen, because lookups go through the activity.
-        radioGroup.setId(questionModel.getQuestionId() + 300000);
+        radioGroup.setId(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_RADIO_GROUP_ID);
         // The listener reads the parent question back from this tag.
         radioGroup.setTag(questionModel);
         radioGroup.setOrientation(LinearLayout.VERTICAL);
@@ -1441,13 +1441,13 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                             if (depQuestionModel.getDepOptionId() == optionsModel.getId()) {
 
                                 // Show the dependent question of selected option
-                                LinearLayout questionContainer = (LinearLayout) findViewById(depQuestionModel.getQuestionId() + 1200000);
+                                LinearLayout questionContainer = (LinearLayout) findViewById(depQuestionModel.getQuestionId() + DEFAULT_VALUE_FOR_DEP_QUESTION);
                                 if (questionContainer != null) {
                                     questionContainer.setVisibility(View.VISIBLE);
                                 }
 
 
-                                TextView itemCodeTextView = (TextView) findViewById(depQuestionModel.getQuestionId() + 100000);
+                                TextView itemCodeTextView = (TextView) findViewById(depQuestionModel.getQuestionId() + DEFAULT_QUESTION_TEXTVIEW_ID);
                                 if (itemCodeTextView != null) {
                                     if (depQuestionModel.getMandatoryFlag() == 1) {
                                         itemCodeTextView.setText(Html.fromHtml("<font color='red'>* </font>" + pQuestionModel.getItemCode() + "." + (itemCode) + " " + depQuestionModel.getQuestionName()));
@@ -1466,7 +1466,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                                 ++itemCode;
                             } else {
                                 // Hide the dependent questions of other options
-                                LinearLayout questionContainer = (LinearLayout) findViewById(depQuestionModel.getQuestionId() + 1200000);
+                                LinearLayout questionContainer = (LinearLayout) findViewById(depQuestionModel.getQuestionId() + DEFAULT_VALUE_FOR_DEP_QUESTION);
                                 if (questionContainer != null) {
                                     questionContainer.setVisibility(View.GONE);
                                 }
@@ -1481,7 +1481,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
 
             RadioButton radioButton = new RadioButton(this);
             radioButton.setText(optionsModel.getOptionText());
-            radioButton.setId(optionsModel.getId() + 600000);
+            radioButton.setId(optionsModel.getId() + DEFAULT_VALUE_FOR_RADIO_BUTTON_ID);
             // The group listener reads the option from this tag.
             radioButton.setTag(optionsModel);
 
@@ -1509,7 +1509,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
             final LinearLayout dependentQuestionContainer = new LinearLayout(this);
             dependentQuestionContainer.setLayoutParams(llParams);
             dependentQuestionContainer.setOrientation(LinearLayout.VERTICAL);
-            dependentQuestionContainer.setId(questionModel.getQuestionId() + 1200000);
+            dependentQuestionContainer.setId(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_DEP_QUESTION);
 
             if (auditSubmitAnswerHashMap != null && auditSubmitAnswerHashMap.get(String.valueOf(questionModel.getDepQuestionId())) != null && auditSubmitAnswerHashMap.get(String.valueOf(questionModel.getDepQuestionId())).getCheckAnswered() == 1) {
                 if (questionModel.getDepOptionId() == auditSubmitAnswerHashMap.get(String.valueOf(questionModel.getDepQuestionId())).getAnswerId()) {
@@ -1534,7 +1534,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
             optionLayout.setLayoutParams(llParams);
             optionLayout.setOrientation(LinearLayout.VERTICAL);
             // Check box option layouts use base 1800000.
-            optionLayout.setId(questionModel.getQuestionId() + 1800000);
+            optionLayout.setId(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_LINEAR_LAYOUT_CB);
 
             // Get options for the question
 
@@ -1578,7 +1578,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             optionLayout.setLayoutParams(llParams);
             optionLayout.setOrientation(LinearLayout.VERTICAL);
-            optionLayout.setId(questionModel.getQuestionId() + 1800000);
+            optionLayout.setId(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_LINEAR_LAYOUT_CB);
             // Get options for the question
             ArrayList<OptionsModel> optionsModelArrayList = getOptionsFromDBAsPerAuditType(auditType, pQuestionModel.getQuestionId());
 
@@ -1624,7 +1624,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
         CheckBox checkBox = new CheckBox(this);
         checkBox.setText(optionsModel.getOptionText());
         checkBox.setTag(optionsModel);
-        checkBox.setId(optionsModel.getId() + 700000);
+        checkBox.setId(optionsModel.getId() + DEFAULT_VALUE_FOR_CHECK_BOX_ID);
 
         // Attached before the restore below, so restoring a saved choice runs this listener too
         // and rewrites the answer time.
@@ -1764,7 +1764,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
             LinearLayout dependentQuestionContainer = new LinearLayout(this);
             dependentQuestionContainer.setLayoutParams(llParams);
             dependentQuestionContainer.setOrientation(LinearLayout.VERTICAL);
-            dependentQuestionContainer.setId(questionModel.getQuestionId() + 1200000);
+            dependentQuestionContainer.setId(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_DEP_QUESTION);
 
             if (auditSubmitAnswerHashMap != null && auditSubmitAnswerHashMap.get(String.valueOf(questionModel.getDepQuestionId())) != null && auditSubmitAnswerHashMap.get(String.valueOf(questionModel.getDepQuestionId())).getCheckAnswered() == 1) {
                 if (questionModel.getDepOptionId() == auditSubmitAnswerHashMap.get(String.valueOf(questionModel.getDepQuestionId())).getAnswerId()) {
@@ -1869,7 +1869,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                         final ArrayList<OptionsModel> optionsModelArrayList = getOptionsFromDBAsPerAuditType(auditType, questionModel.getQuestionId());
                         final List<String> optionsList = new ArrayList<>();
                         // This lookup relies on the spinner added above.
-                        MultiSelectionSpinner customSpinner = (MultiSelectionSpinner) findViewById(questionModel.getQuestionId() + 800000);
+                        MultiSelectionSpinner customSpinner = (MultiSelectionSpinner) findViewById(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_MULTI_SELECT_DROP_DOWN_ID);
 
                         for (OptionsModel optionsModel : optionsModelArrayList) {
                             // Saved ids are matched against the answer text, and the spinner is
@@ -1909,7 +1909,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                     if (selectedSpinnerOptionId != 0) {
                         String selectedOptionText = getOptionTextAsPerAuditType(auditType, questionModel.getQuestionId(), selectedSpinnerOptionId);
                         // Single drop-down spinners use base 900000.
-                        Spinner spinner = (Spinner) findViewById(questionModel.getQuestionId() + 900000);
+                        Spinner spinner = (Spinner) findViewById(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_SINGLE_DROP_DOWN_ID);
                         if (spinner != null && spinner.getAdapter() != null) {
                             if (spinner.getAdapter().getCount() > 0) {
                                 // Selection is by case-insensitive display text, not by position.
@@ -1950,7 +1950,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
             optionsList.add(optionsModel.getOptionText());
         }
         MultiSelectionSpinner multiSelectionSpinner = new MultiSelectionSpinner(this, questionModel);
-        multiSelectionSpinner.setId(questionModel.getQuestionId() + 800000);
+        multiSelectionSpinner.setId(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_MULTI_SELECT_DROP_DOWN_ID);
         // These margins are raw pixels, not dp.
         llParams.setMargins(0, 10, 0, 10);
         multiSelectionSpinner.setBackground(getResources().getDrawable(com.alteza.oneview.R.drawable.bg_spinner));
@@ -1981,7 +1981,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
         // 300000 for the rating group, 900000 for this spinner, 1200000 for a dependent's
         // container and 1900000 for the rank list. Ids stay distinct only while question ids are
         // smaller than the gaps between these offsets.
-        spinner.setId(questionModel.getQuestionId() + 900000);
+        spinner.setId(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_SINGLE_DROP_DOWN_ID);
         spinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, spinnerOptions));
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -2015,11 +2015,11 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                             QuestionModel questionModelObject = (QuestionModel) depQuestionModelArrayListIterator.next();
 
                             if (questionModelObject.getDepOptionId() == optionId) {
-                                LinearLayout layout = findViewById(questionModelObject.getQuestionId() + 1200000);
+                                LinearLayout layout = findViewById(questionModelObject.getQuestionId() + DEFAULT_VALUE_FOR_DEP_QUESTION);
                                 if (layout != null)
                                     layout.setVisibility(View.VISIBLE);
 
-                                TextView textView = findViewById(questionModelObject.getQuestionId() + 100000);
+                                TextView textView = findViewById(questionModelObject.getQuestionId() + DEFAULT_QUESTION_TEXTVIEW_ID);
                                 if (textView != null) {
                                     if (questionModelObject.getMandatoryFlag() == 1) {
                                         textView.setText(Html.fromHtml("<font color='red'>* </font>" + sQuestion.getItemCode() + "." + j + " " + questionModelObject.getQuestionName()));
@@ -2036,7 +2036,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                                 }
                                 j++;
                             } else {
-                                LinearLayout layout = findViewById(questionModelObject.getQuestionId() + 1200000);
+                                LinearLayout layout = findViewById(questionModelObject.getQuestionId() + DEFAULT_VALUE_FOR_DEP_QUESTION);
                                 if (layout != null)
                                     layout.setVisibility(View.GONE);
                             }
@@ -2078,7 +2078,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
         HorizontalScrollView hSView = new HorizontalScrollView(this);
 
         RadioGroup radioGroup = new RadioGroup(this);
-        radioGroup.setId(300000 + questionModel.getQuestionId());
+        radioGroup.setId(DEFAULT_VALUE_FOR_RADIO_GROUP_ID + questionModel.getQuestionId());
         radioGroup.setOrientation(LinearLayout.HORIZONTAL);
         radioGroup.setTag(questionModel);
 
@@ -2126,11 +2126,11 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                             if (questionModelObject.getDepOptionId() == optionsModel.getId()) {
 
                                 try {
-                                    layout = findViewById(questionModelObject.getQuestionId() + 1200000);
+                                    layout = findViewById(questionModelObject.getQuestionId() + DEFAULT_VALUE_FOR_DEP_QUESTION);
                                     if (layout != null)
                                         layout.setVisibility(View.VISIBLE);
 
-                                    textView = findViewById(questionModelObject.getQuestionId() + 100000);
+                                    textView = findViewById(questionModelObject.getQuestionId() + DEFAULT_QUESTION_TEXTVIEW_ID);
                                     if (textView != null) {
                                         if (questionModelObject.getMandatoryFlag() == 1) {
                                             textView.setText(Html.fromHtml("<font color='red'>* </font>" + sQuestion.getItemCode() + "." + j + " " + questionModelObject.getQuestionName()));
@@ -2153,7 +2153,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                                 }
                                 j++;
                             } else {
-                                layout = findViewById(questionModelObject.getQuestionId() + 1200000);
+                                layout = findViewById(questionModelObject.getQuestionId() + DEFAULT_VALUE_FOR_DEP_QUESTION);
                                 if (layout != null)
                                     layout.setVisibility(View.GONE);
                             }
@@ -2167,7 +2167,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
         for (OptionsModel optionsModel : optionsModelArrayList) {
             radioButton = new RadioButton(this);
             radioButton.setText(optionsModel.getOptionText());
-            radioButton.setId(600000 + optionsModel.getId());
+            radioButton.setId(DEFAULT_VALUE_FOR_RADIO_BUTTON_ID + optionsModel.getId());
             radioButton.setTag(optionsModel);
             radioGroup.addView(radioButton);
         }
@@ -2203,7 +2203,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
 
             linearLayout.setLayoutParams(layoutParams);
             linearLayout.setOrientation(LinearLayout.VERTICAL);
-            linearLayout.setId(questionModel.getQuestionId() + 1200000);
+            linearLayout.setId(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_DEP_QUESTION);
 
             // The container starts visible only when the parent question is answered and its
             // stored answer id equals this question's linked option. Every other case starts
@@ -2252,7 +2252,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                 // ids must be unique across every question on the screen for this lookup to find
                 // the right button. findViewById searches the activity's hierarchy, so the button
                 // is found only if lineLayout is already attached to it.
-                RadioButton radioButton = findViewById(selectedId + 600000);
+                RadioButton radioButton = findViewById(selectedId + DEFAULT_VALUE_FOR_RADIO_BUTTON_ID);
                 if (radioButton != null)
                     radioButton.setChecked(true);
             }
@@ -2281,7 +2281,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
 
             linearLayout.setLayoutParams(layoutParams);
             linearLayout.setOrientation(LinearLayout.VERTICAL);
-            linearLayout.setId(questionModel.getQuestionId() + 1200000);
+            linearLayout.setId(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_DEP_QUESTION);
 
             // Dependent question is shown only when its parent was answered with the linked option
             if (map != null && map.get(String.valueOf(questionModel.getDepQuestionId())) != null
@@ -2371,7 +2371,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
         auditSubmitAnswerObject.setQuestionItemCode(questionModel.getItemCode());
         updateAnswerRecordAsPerAuditType(auditType, auditSubmitAnswerObject);
 
-        recyclerView.setId(1900000 + questionModel.getQuestionId());
+        recyclerView.setId(DEFAULT_VALUE_FOR_RANK_ORDER_RECYCLER_VIEW + questionModel.getQuestionId());
         recyclerView.setLayoutParams(layoutParams);
         recyclerView.setHasFixedSize(true);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
@@ -2430,7 +2430,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
 
             dependentLinearLayout.setLayoutParams(layoutParams);
             dependentLinearLayout.setOrientation(LinearLayout.VERTICAL);
-            dependentLinearLayout.setId(questionModel.getQuestionId() + 1200000);
+            dependentLinearLayout.setId(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_DEP_QUESTION);
 
             // The block starts visible only when the parent question is complete and its stored
             // answer id equals this question's dependent option id. Otherwise it starts hidden.
@@ -2518,7 +2518,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                             }
                             // Open-ended cells are children of the row layout whose ids equal the
                             // column id, with no offset.
-                            LinearLayout linearLayout = (LinearLayout) findViewById(rowId + 1600000);
+                            LinearLayout linearLayout = (LinearLayout) findViewById(rowId + DEFAULT_VALUE_FOR_MATRIX_OPENENDED);
                             int a = linearLayout.getChildCount();
                             for (int i = 0; i < a; i++) {
                                 if (linearLayout.getChildAt(i).getId() == colId) {
@@ -2563,7 +2563,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                             // skipped here.
                             if (rowId != 0 && colId != 0) {
                                 if (questionModel.getMatrixType() == 2) {
-                                    LinearLayout linearLayout = (LinearLayout) findViewById(actualrowId + 1500000);
+                                    LinearLayout linearLayout = (LinearLayout) findViewById(actualrowId + DEFAULT_VALUE_FOR_MATRIX_CHECKBOX);
                                     int b = linearLayout.getChildCount();
                                     for (int i = 0; i < b; i++) {
                                         if (linearLayout.getChildAt(i) instanceof CheckBox) {
@@ -2595,21 +2595,21 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                                     // A checkbox at the paired id exists only for an NA answer.
                                     // Checking it also fires its listener, which writes the row
                                     // back to the answer record.
-                                    CheckBox c = (CheckBox) findViewById(a + 1000000);
+                                    CheckBox c = (CheckBox) findViewById(a + DEFAULT_VALUE_FOR_MATRIX_ID);
                                     if (c != null) {
                                         c.setChecked(true);
 
-                                        RadioGroup radioGroup = (RadioGroup) findViewById(actualrowId + 1000000);
+                                        RadioGroup radioGroup = (RadioGroup) findViewById(actualrowId + DEFAULT_VALUE_FOR_MATRIX_ID);
                                         int x = radioGroup.getChildCount();
                                         for (int i = 0; i < x; i++) {
                                             radioGroup.getChildAt(i).setEnabled(false);
                                         }
                                     } else {
-                                        RadioGroup radioGroup = (RadioGroup) findViewById(actualrowId + 1000000);
+                                        RadioGroup radioGroup = (RadioGroup) findViewById(actualrowId + DEFAULT_VALUE_FOR_MATRIX_ID);
                                         RadioButton radioButton = null;
 
                                         if (radioGroup != null) {
-                                            radioButton = (RadioButton) radioGroup.findViewById(colId + 1000000);
+                                            radioButton = (RadioButton) radioGroup.findViewById(colId + DEFAULT_VALUE_FOR_MATRIX_ID);
                                         }
 
                                         if (radioButton != null) {
@@ -2716,7 +2716,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
             radioGroup.setLayoutParams(layoutParams2);
             // The listener reads the option back from this tag.
             radioGroup.setTag(optionList.get(i));
-            radioGroup.setId(optionList.get(i).getId() + 1000000);
+            radioGroup.setId(optionList.get(i).getId() + DEFAULT_VALUE_FOR_MATRIX_ID);
             radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -2795,11 +2795,11 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                                     // The wrapper exists only for questions built through the
                                     // dependent branch of addMatrixQuestion, so a null result is
                                     // skipped.
-                                    LinearLayout layout = (LinearLayout) findViewById(questionModel1.getQuestionId() + 1200000);
+                                    LinearLayout layout = (LinearLayout) findViewById(questionModel1.getQuestionId() + DEFAULT_VALUE_FOR_DEP_QUESTION);
                                     if (layout != null) {
                                         layout.setVisibility(View.VISIBLE);
                                     }
-                                    TextView textView = (TextView) findViewById(questionModel1.getQuestionId() + 100000);
+                                    TextView textView = (TextView) findViewById(questionModel1.getQuestionId() + DEFAULT_QUESTION_TEXTVIEW_ID);
                                     if (textView != null) {
                                         if (questionModel1.getMandatoryFlag() == 1) {
                                             // Dependents are numbered under the parent's item
@@ -2822,7 +2822,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                                 // numbering follows list order.
                                 num++;
                             } else {
-                                LinearLayout linearLayout = (LinearLayout) findViewById(questionModel1.getQuestionId() + 1200000);
+                                LinearLayout linearLayout = (LinearLayout) findViewById(questionModel1.getQuestionId() + DEFAULT_VALUE_FOR_DEP_QUESTION);
                                 if (linearLayout != null) {
                                     linearLayout.setVisibility(View.GONE);
                                 }
@@ -2843,7 +2843,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                     RadioButton radioButton = new RadioButton(this);
                     radioButton.setLayoutParams(layoutParams);
                     radioButton.setTag(choiceModelArrayList.get(j));
-                    radioButton.setId(choiceModelArrayList.get(j).getId() + 1000000);
+                    radioButton.setId(choiceModelArrayList.get(j).getId() + DEFAULT_VALUE_FOR_MATRIX_ID);
                     radioGroup.addView(radioButton);
                     radioGroup.addView(Utility.addVerticalLineSeperator(this));
                 } else {
@@ -2863,13 +2863,13 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                     // Cantor pairing of option and choice ids gives the NA checkbox a unique id
                     int c = (a + choiceId) * (a + choiceId + 1) / 2 + choiceId;
 
-                    checkBoxBottom.setId(c + 1000000);
+                    checkBoxBottom.setId(c + DEFAULT_VALUE_FOR_MATRIX_ID);
                     checkBoxBottom.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                             OptionsModel optionsModel = (OptionsModel) buttonView.getTag();
-                            RadioGroup radioGroup1 = (RadioGroup) findViewById(optionsModel.getId() + 1000000);
+                            RadioGroup radioGroup1 = (RadioGroup) findViewById(optionsModel.getId() + DEFAULT_VALUE_FOR_MATRIX_ID);
                             AuditSubmitAnswer auditSubmitAnswer = auditSubmitAnswerHashMap.get(String.valueOf(optionsModel.getQuetionId()));
                             String answerDetails = auditSubmitAnswer.getAnswerDetails();
 
@@ -2992,7 +2992,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
             rowLayout.addView(Utility.addVerticalLineSeperator(this));
             // The offset id lets the listener find this row again with findViewById(optionId +
             // 1500000). The lookups in the listener must use the same offset.
-            rowLayout.setId(subOptionList.get(i).getId() + 1500000);
+            rowLayout.setId(subOptionList.get(i).getId() + DEFAULT_VALUE_FOR_MATRIX_CHECKBOX);
             if (i == 0) {
                 LinearLayout headingLayout = new LinearLayout(this);
                 headingLayout.setLayoutParams(params1);
@@ -3071,7 +3071,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                                 // Unchecking an NA choice re-enables every checkbox in that
                                 // option's row.
                                 if (choiceTxt.equalsIgnoreCase("NA") || choiceTxt.equalsIgnoreCase("N/A")) {
-                                    LinearLayout rowLayout = (LinearLayout) findViewById(optionsModel.getId() + 1500000);
+                                    LinearLayout rowLayout = (LinearLayout) findViewById(optionsModel.getId() + DEFAULT_VALUE_FOR_MATRIX_CHECKBOX);
                                     if (rowLayout != null) {
                                         int layoutCnt = rowLayout.getChildCount();
                                         for (int k = 0; k < layoutCnt; k++) {
@@ -3089,7 +3089,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                                 // fires each of those boxes' own listeners, which runs this
                                 // handler again for them.
                                 if (choiceTxt.equalsIgnoreCase("NA") || choiceTxt.equalsIgnoreCase("N/A")) {
-                                    LinearLayout rowLayout = (LinearLayout) findViewById(optionsModel.getId() + 1500000);
+                                    LinearLayout rowLayout = (LinearLayout) findViewById(optionsModel.getId() + DEFAULT_VALUE_FOR_MATRIX_CHECKBOX);
                                     for (ChoiceModel choice : choiceModelArrayList) {
                                         if (rowLayout != null) {
                                             int layoutCnt = rowLayout.getChildCount();
@@ -3134,7 +3134,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                             auditSubmitAnswer.setAnswerDetails(answerDetails);
                         } else if (b) {
                             if (choiceTxt.equalsIgnoreCase("NA") || choiceTxt.equalsIgnoreCase("N/A")) {
-                                LinearLayout rowLayout = (LinearLayout) findViewById(optionsModel.getId() + 1500000);
+                                LinearLayout rowLayout = (LinearLayout) findViewById(optionsModel.getId() + DEFAULT_VALUE_FOR_MATRIX_CHECKBOX);
                                 for (ChoiceModel choice : choiceModelArrayList) {
                                     if (rowLayout != null) {
                                         int layoutCnt = rowLayout.getChildCount();
@@ -3235,7 +3235,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
 
             optionLayout.addView(verticalLine);
             // Row id is derived from the option id so the listeners can look the row up later
-            optionLayout.setId(optionsModelArrayList.get(i).getId() + 1600000);
+            optionLayout.setId(optionsModelArrayList.get(i).getId() + DEFAULT_VALUE_FOR_MATRIX_OPENENDED);
 
             // The header row is built only with the first option. With no options the matrix holds
             // only the top separator.
@@ -3325,7 +3325,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                                 // Cell layouts and their fields carry the choice id in every row,
                                 // so the row is found first by its derived id and searched only
                                 // within itself.
-                                LinearLayout optionLayout = (LinearLayout) findViewById(optionsModel.getId() + 1600000);
+                                LinearLayout optionLayout = (LinearLayout) findViewById(optionsModel.getId() + DEFAULT_VALUE_FOR_MATRIX_OPENENDED);
 
                                 int childCount = optionLayout.getChildCount();
 
@@ -3427,7 +3427,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
 
                             } else {
                                 if (isChecked) {
-                                    LinearLayout optionLayout = (LinearLayout) findViewById(optionsModel.getId() + 1600000);
+                                    LinearLayout optionLayout = (LinearLayout) findViewById(optionsModel.getId() + DEFAULT_VALUE_FOR_MATRIX_OPENENDED);
 
                                     int childCount = optionLayout.getChildCount();
 
@@ -3647,7 +3647,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
             TextView fileName = new TextView(this);
             // Example: question 7 gets label id 500007. The saved-file restore below looks the
             // label up by this id.
-            fileName.setId(questionModel.getQuestionId() + 500000);
+            fileName.setId(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_FILE_UPLOAD);
             fileName.setLayoutParams(linparams);
             fileName.setVisibility(View.VISIBLE);
             uploadbutton.setOnClickListener(new View.OnClickListener() {
@@ -3684,7 +3684,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
             linearLayout1.setLayoutParams(linparams);
             linearLayout1.setOrientation(LinearLayout.VERTICAL);
             // Example: question 7 gets container id 1200007.
-            linearLayout1.setId(questionModel.getQuestionId() + 1200000);
+            linearLayout1.setId(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_DEP_QUESTION);
 
             // The container is shown only when the parent has a stored answer with checkAnswered 1
             // and an answer id equal to depOptionId. A null map or a missing parent entry hides
@@ -3718,7 +3718,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
 
 
             TextView fileName = new TextView(this);
-            fileName.setId(questionModel.getQuestionId() + 500000);
+            fileName.setId(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_FILE_UPLOAD);
             fileName.setLayoutParams(linparams);
             fileName.setVisibility(View.VISIBLE);
             uploadbutton.setOnClickListener(new View.OnClickListener() {
@@ -3758,7 +3758,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
             // question's entry.
             AuditSubmitAnswer submitAnswer = auditSubmitAnswerHashMap.get(String.valueOf(questionModel.getQuestionId()));
             String imageSaved = submitAnswer.getAnswerFile();
-            TextView imageView = findViewById(questionModel.getQuestionId() + 500000);
+            TextView imageView = findViewById(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_FILE_UPLOAD);
 
             if ((imageSaved != null) && (!imageSaved.trim().isEmpty())) {
                 String[] splittedPath = imageSaved.split("/");
@@ -3801,7 +3801,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
             // files) and 1400000 (barcodes) keep each kind of view for one question apart.
             // Question 42 gets 500042, 1200042, 1300042 and 1400042. Ids from different offsets
             // can clash once question ids reach 100000, since 1200000 + 100000 equals 1300000 + 0.
-            recyclerView.setId(questionModel.getQuestionId() + 500000);
+            recyclerView.setId(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_FILE_UPLOAD);
             recyclerView.setLayoutManager(mLayoutManager);
             ArrayList<FileUpload> fileUploadList = new ArrayList<>();
             AuditSubmitAnswer a = auditSubmitAnswerHashMap.get(String.valueOf(questionModel.getQuestionId()));
@@ -3871,7 +3871,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
             LinearLayout llLayout = new LinearLayout(this);
             llLayout.setLayoutParams(layoutParams);
             llLayout.setOrientation(LinearLayout.VERTICAL);
-            llLayout.setId(questionModel.getQuestionId() + 1200000);
+            llLayout.setId(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_DEP_QUESTION);
             // The dependent block is shown only when the parent answer exists, is marked answered,
             // and its answer id equals this question's dependent option id. A missing map, a
             // missing parent answer or any other option hides it.
@@ -3890,7 +3890,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
             RecyclerView recyclerView = new RecyclerView(this);
             recyclerView.setLayoutParams(layoutParams);
             recyclerView.setTag(questionModel);
-            recyclerView.setId(questionModel.getQuestionId() + 500000);
+            recyclerView.setId(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_FILE_UPLOAD);
             recyclerView.setLayoutManager(mLayoutManager);
             ArrayList<FileUpload> fileUploadList = new ArrayList<>();
             AuditSubmitAnswer a = auditSubmitAnswerHashMap.get(String.valueOf(questionModel.getQuestionId()));
@@ -3966,7 +3966,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
         RecyclerView recyclerView = new RecyclerView(this);
         recyclerView.setLayoutParams(layoutParams);
         recyclerView.setTag(questionModel);
-        recyclerView.setId(questionModel.getQuestionId() + 1300000);
+        recyclerView.setId(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_PROOF_UPLOAD);
         recyclerView.setLayoutManager(mLayoutManager);
         ArrayList<FileUpload> fileUploadList = new ArrayList<>();
 
@@ -4046,7 +4046,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
         RecyclerView recyclerView = new RecyclerView(this);
         recyclerView.setLayoutParams(btnLayoutParam);
         recyclerView.setTag(questionModel);
-        recyclerView.setId(questionModel.getQuestionId() + 1400000);
+        recyclerView.setId(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_BAR_CODE_SCANNER);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setHasFixedSize(false);
         recyclerViewLyaout.addView(recyclerView);
@@ -4224,7 +4224,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
     private void updateBarCode(String barCode, int questionId) {
         // This must use the same 1400000 offset as addBarCodeScanner. When the question's view is
         // not in the layout, findViewById returns null and only the stored answer is updated.
-        RecyclerView recyclerView = (RecyclerView) findViewById(1400000 + questionId);
+        RecyclerView recyclerView = (RecyclerView) findViewById(DEFAULT_VALUE_FOR_BAR_CODE_SCANNER + questionId);
         String barScannedAns = auditSubmitAnswerHashMap.get(String.valueOf(questionId)).getBarCodeScanDetails();
         // Codes are stored as one comma-separated string, so "A1" followed by a scan of "B2" gives
         // "A1,B2". A code containing a comma is later shown as two entries.
@@ -4307,7 +4307,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                 // the answer-file text or list, 1300042 for the proof-file list, and 800042
                 // (500000 + 300000) for the multi-select spinner. These offsets must match the ids
                 // the views were created with.
-                TextView txt_attachment_path = findViewById(questionIdForFileUpload + 500000);
+                TextView txt_attachment_path = findViewById(questionIdForFileUpload + DEFAULT_VALUE_FOR_FILE_UPLOAD);
                 if (txt_attachment_path != null) {
                     txt_attachment_path.setText(finalFilename + "");
                 }
@@ -4360,7 +4360,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
 
                     fileUploadHashMap.put(String.valueOf(questionIdForFileUpload), updatedFileUploadList);
                 }
-                RecyclerView recyclerView = findViewById(questionIdForFileUpload + 500000);
+                RecyclerView recyclerView = findViewById(questionIdForFileUpload + DEFAULT_VALUE_FOR_FILE_UPLOAD);
 
                 // The adapter's own type differs from fileUploadType. Answer files (fileUploadType
                 // 2) use adapter type 1, and proof files (fileUploadType 3) use adapter type 2.
@@ -4422,7 +4422,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
 
                     fileUploadHashMap.put(String.valueOf(questionIdForFileUpload), updatedFileUploadList);
                 }
-                RecyclerView recyclerView = findViewById(questionIdForFileUpload + 1300000);
+                RecyclerView recyclerView = findViewById(questionIdForFileUpload + DEFAULT_VALUE_FOR_PROOF_UPLOAD);
                 MultiFileUploadRecyclerAdapter multiFileUploadRecyclerAdapter = new MultiFileUploadRecyclerAdapter(
                         fileUploadHashMap.get(String.valueOf(questionIdForFileUpload)),
                         OutboxQuestionnaireScreen.this,
@@ -4467,7 +4467,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
             }
             if (fileUploadType == 1) {
 
-                TextView txt_attachment_path = findViewById(questionIdForFileUpload + 500000);
+                TextView txt_attachment_path = findViewById(questionIdForFileUpload + DEFAULT_VALUE_FOR_FILE_UPLOAD);
                 if (txt_attachment_path != null) {
                     txt_attachment_path.setText(finalFilename + "");
                 }
@@ -4497,7 +4497,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
 
                 fileUploadHashMap.put(String.valueOf(questionIdForFileUpload), updatedFileUploadList);
 
-                RecyclerView recyclerView = findViewById(questionIdForFileUpload + 500000);
+                RecyclerView recyclerView = findViewById(questionIdForFileUpload + DEFAULT_VALUE_FOR_FILE_UPLOAD);
                 MultiFileUploadRecyclerAdapter multiFileUploadRecyclerAdapter = new MultiFileUploadRecyclerAdapter(
                         fileUploadHashMap.get(String.valueOf(questionIdForFileUpload)),
                         OutboxQuestionnaireScreen.this,
@@ -4533,7 +4533,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
 
                 fileUploadHashMap.put(String.valueOf(questionIdForFileUpload), updatedFileUploadList);
 
-                RecyclerView recyclerView = findViewById(questionIdForFileUpload + 1300000);
+                RecyclerView recyclerView = findViewById(questionIdForFileUpload + DEFAULT_VALUE_FOR_PROOF_UPLOAD);
                 MultiFileUploadRecyclerAdapter multiFileUploadRecyclerAdapter = new MultiFileUploadRecyclerAdapter(
                         fileUploadHashMap.get(String.valueOf(questionIdForFileUpload)),
                         OutboxQuestionnaireScreen.this,
@@ -4685,7 +4685,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
             List<String> optionsArrayList = new ArrayList<>();
             for (OptionsModel optionsModel : optionsList)
                 optionsArrayList.add(optionsModel.getOptionText());
-            MultiSelectionSpinner multiSelectionSpinner = findViewById(500000 + 300000 + questionModel.getQuestionId());
+            MultiSelectionSpinner multiSelectionSpinner = findViewById(DEFAULT_VALUE_FOR_MULTI_SELECT_DROP_DOWN_ID + questionModel.getQuestionId());
             if (multiSelectionSpinner != null) {
                 multiSelectionSpinner.setItems(optionsArrayList, "--SELECT--");
             }
@@ -4715,7 +4715,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
             }
         }
         if (fileUploadType == 1) {
-            RecyclerView recyclerView = findViewById(questionId + 500000);
+            RecyclerView recyclerView = findViewById(questionId + DEFAULT_VALUE_FOR_FILE_UPLOAD);
             MultiFileUploadRecyclerAdapter multiFileUploadRecyclerAdapter = new MultiFileUploadRecyclerAdapter(fileUploadList, OutboxQuestionnaireScreen.this,
                     questionId, 1, auditSubmitId);
             fileUploadHashMap.remove(String.valueOf(questionId));
@@ -4751,7 +4751,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
             }
         } else if (fileUploadType == 2) {
             // Proof files are shown under the +1300000 list, separate from answer files.
-            RecyclerView recyclerView = findViewById(questionId + 1300000);
+            RecyclerView recyclerView = findViewById(questionId + DEFAULT_VALUE_FOR_PROOF_UPLOAD);
             MultiFileUploadRecyclerAdapter multiFileUploadRecyclerAdapter = new MultiFileUploadRecyclerAdapter(fileUploadList, OutboxQuestionnaireScreen.this, questionId, 2,
                     auditSubmitId);
             fileUploadHashMap.remove(String.valueOf(questionId));
@@ -4823,7 +4823,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
                             // section layouts use the menu item id offset by 1950000 as their view id
-                            View layout = findViewById(item.getItemId()+1950000);
+                            View layout = findViewById(item.getItemId()+DEFAULT_QUESTION_TEXTVIEW_ID_FOR_SECTIONS);
                             // If no section layout has that id, the tap does nothing but is still
                             // reported as handled.
                             if(layout!=null){
@@ -5524,13 +5524,13 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
         String[] targetString1 = notAnsweredQues.split(",");
         for (int i = 0; i < questionModelArrayList.size(); i++) {
             // Question label views use the id questionId + 100000.
-            if (findViewById(questionModelArrayList.get(i).getQuestionId() + 100000) != null) {
-                ((TextView) findViewById(questionModelArrayList.get(i).getQuestionId() + 100000)).setTextColor(getResources().getColor(R.color.questionTextColor));
+            if (findViewById(questionModelArrayList.get(i).getQuestionId() + DEFAULT_QUESTION_TEXTVIEW_ID) != null) {
+                ((TextView) findViewById(questionModelArrayList.get(i).getQuestionId() + DEFAULT_QUESTION_TEXTVIEW_ID)).setTextColor(getResources().getColor(R.color.questionTextColor));
             }
             for (int k = 0; k < targetString1.length; k++) {
                 if (questionModelArrayList.get(i).getItemCode().trim().equalsIgnoreCase(targetString1[k].trim())) {
-                    if (findViewById(questionModelArrayList.get(i).getQuestionId() + 100000) != null) {
-                        ((TextView) findViewById(questionModelArrayList.get(i).getQuestionId() + 100000)).setTextColor(getResources().getColor(R.color.notAnsweredMandatoryQuestext));
+                    if (findViewById(questionModelArrayList.get(i).getQuestionId() + DEFAULT_QUESTION_TEXTVIEW_ID) != null) {
+                        ((TextView) findViewById(questionModelArrayList.get(i).getQuestionId() + DEFAULT_QUESTION_TEXTVIEW_ID)).setTextColor(getResources().getColor(R.color.notAnsweredMandatoryQuestext));
                     }
                 }
             }
@@ -5541,7 +5541,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
         if (submitAnswer != null && questionModel != null && submitAnswer.getNotApplicable() == 1) {
             // The N/A checkbox uses the id questionId + 400000. It is only ever checked here,
             // never unchecked.
-            CheckBox naCheckBox = ((CheckBox) findViewById(questionModel.getQuestionId() + 400000));
+            CheckBox naCheckBox = ((CheckBox) findViewById(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_NA_BOX));
             if (naCheckBox != null) {
                 naCheckBox.setChecked(true);
             }
@@ -5552,7 +5552,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
     public void removeScannedBarcode(List<String> barcodeScannedList, int quesId) {
         StringBuilder barcodeScannedStrings = new StringBuilder();
         RecyclerView scannedBarcodeRecyclerView;
-        scannedBarcodeRecyclerView = findViewById(quesId + 1400000);
+        scannedBarcodeRecyclerView = findViewById(quesId + DEFAULT_VALUE_FOR_BAR_CODE_SCANNER);
 
         // Joins the codes with commas and no trailing comma, e.g. ["A","B"] gives "A,B". An empty
         // list stores "".

@@ -654,7 +654,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
         // 1950000 for this section header. So question 42 has an answer box with id 200042. These
         // ids stay distinct only while question ids stay below 100000.
         textView.setId(questionModel.getQuestionId()
-                + 1950000);
+                + DEFAULT_QUESTION_TEXTVIEW_ID_FOR_SECTIONS);
         layoutParams.setMargins(10, 10, 10, 10);
         textView.setLayoutParams(layoutParams);
         textView.setTextSize(20);
@@ -729,7 +729,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
         // that already holds it.
         layoutParams.setMargins(10, 10, 10, 10);
         textView.setId(questionModel.getQuestionId()
-                + 100000);
+                + DEFAULT_QUESTION_TEXTVIEW_ID);
         textView.setLayoutParams(layoutParams);
 
         textView.setTextSize(15);
@@ -802,7 +802,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
 
             LinearLayout linearLayoutDep = new LinearLayout(SentBackQuestionnaireScreen.this);
             linearLayoutDep.setLayoutParams(layoutParams);
-            linearLayoutDep.setId(model.getQuestionId() + 1200000);
+            linearLayoutDep.setId(model.getQuestionId() + DEFAULT_VALUE_FOR_DEP_QUESTION);
             linearLayoutDep.setOrientation(LinearLayout.VERTICAL);
 
             if (map != null) {
@@ -900,7 +900,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
             editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
         editText.setId(questionModel.getQuestionId()
-                + 200000);
+                + DEFAULT_ANSWER_BOX_ID);
 
         // Only free-typed fields get a watcher. Date and time fields are made non-focusable and
         // are filled through their pickers instead.
@@ -1251,7 +1251,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
 		checkBox.setTag(questionModel);
 		// View ids are the question id plus a fixed offset per widget type
 		checkBox.setId(questionModel.getQuestionId()
-				+ 400000);
+				+ DEFAULT_VALUE_FOR_NA_BOX);
 		checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
@@ -1265,10 +1265,10 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
 				// 1200042 and checkbox container 1800042. Option 7 gets radio button 600007.
 				RadioGroup radioGroup = (RadioGroup) findViewById(questionModel
 						.getQuestionId()
-						+ 300000);
+						+ DEFAULT_VALUE_FOR_RADIO_GROUP_ID);
 				LinearLayout linearLayout = (LinearLayout) findViewById(questionModel
 						.getQuestionId()
-						+ 1800000);
+						+ DEFAULT_VALUE_FOR_LINEAR_LAYOUT_CB);
 				if (isChecked) {
 					auditSubmitAnswer.setNotApplicable(1);
 					auditSubmitAnswer.setCheckUploadAttachment(1);
@@ -1347,7 +1347,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
 			layout.setLayoutParams(layoutParams);
 			layout.setOrientation(LinearLayout.VERTICAL);
 			layout.setId(questionModel.getQuestionId()
-					+ 1200000);
+					+ DEFAULT_VALUE_FOR_DEP_QUESTION);
 			// The wrapper starts visible only if the parent question is answered and its chosen
 			// option equals this question's dependent option. In every other case it starts
 			// hidden.
@@ -1414,7 +1414,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
 			}
 			if (answerId != 0) {
 				RadioButton radioButton = (RadioButton) findViewById(answerId
-						+ 600000);
+						+ DEFAULT_VALUE_FOR_RADIO_BUTTON_ID);
 				if (radioButton != null) {
 					radioButton.setChecked(true);
 				}
@@ -1433,7 +1433,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
 				.getSentBackOptionsList(questionModel.getQuestionId());
 		RadioGroup radioGroup = new RadioGroup(this);
 		radioGroup.setId(questionModel.getQuestionId()
-				+ 300000);
+				+ DEFAULT_VALUE_FOR_RADIO_GROUP_ID);
 		radioGroup.setTag(questionModel);
 		radioGroup.setOrientation(LinearLayout.VERTICAL);
 		radioGroup
@@ -1484,7 +1484,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
 									if (questions.getDepOptionId() == optionsModel.getId()) {
 										LinearLayout linearLayout = (LinearLayout) findViewById(questions
 												.getQuestionId()
-												+ 1200000);
+												+ DEFAULT_VALUE_FOR_DEP_QUESTION);
 										if (linearLayout != null) {
 											linearLayout
 													.setVisibility(View.VISIBLE);
@@ -1492,7 +1492,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
 
 										TextView textView = (TextView) findViewById(questions
 												.getQuestionId()
-												+ 100000);
+												+ DEFAULT_QUESTION_TEXTVIEW_ID);
 										if (textView != null) {
 											// Mandatory children get a red asterisk before the
 											// number.
@@ -1532,7 +1532,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
 									} else {
 										LinearLayout linearLayout = (LinearLayout) findViewById(questions
 												.getQuestionId()
-												+ 1200000);
+												+ DEFAULT_VALUE_FOR_DEP_QUESTION);
 										if (linearLayout != null) {
 											linearLayout.setVisibility(View.GONE);
 										}
@@ -1547,7 +1547,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
 			RadioButton radioButton = new RadioButton(this);
 			radioButton.setText(options.getOptionText());
 			radioButton.setId(options.getId()
-					+ 600000);
+					+ DEFAULT_VALUE_FOR_RADIO_BUTTON_ID);
 			radioButton.setTag(options);
 			radioGroup.addView(radioButton);
 		}
@@ -1571,7 +1571,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
 			layout.setLayoutParams(layoutParams);
 			layout.setOrientation(LinearLayout.VERTICAL);
 			layout.setId(questionModel.getQuestionId()
-					+ 1200000);
+					+ DEFAULT_VALUE_FOR_DEP_QUESTION);
 			if (auditSubmitAnswerHashMap != null
 					&& auditSubmitAnswerHashMap.get(String.valueOf(questionModel.getDepQuestionId())) != null
 					&& auditSubmitAnswerHashMap.get(String.valueOf(questionModel.getDepQuestionId())).getCheckAnswered() == 1) {
@@ -1593,7 +1593,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
 			linearLayouts.setOrientation(LinearLayout.VERTICAL);
 			linearLayouts
 					.setId(questionModel.getQuestionId()
-							+ 1800000);
+							+ DEFAULT_VALUE_FOR_LINEAR_LAYOUT_CB);
 			// Options are read from the database once per question build.
 			ArrayList<OptionsModel> optionsModels = getDatabaseHelper()
 					.getSentBackOptionsList(questionModel.getQuestionId());
@@ -1627,7 +1627,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
 			linearLayout1.setLayoutParams(layoutParams);
 			linearLayout1.setOrientation(LinearLayout.VERTICAL);
 			linearLayout1.setId(questionModel.getQuestionId()
-					+ 1800000);
+					+ DEFAULT_VALUE_FOR_LINEAR_LAYOUT_CB);
 			ArrayList<OptionsModel> optionsModels = getDatabaseHelper()
 					.getSentBackOptionsList(questionModel.getQuestionId());
 			for (OptionsModel options : optionsModels) {
@@ -1663,7 +1663,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
         // Checkbox ids are the option id plus 700000, so they stay apart from the other id ranges
         // here (question text +100000, radio +600000, multi-select +800000, dropdown +900000,
         // dependent container +1200000) as long as ids stay below 100000.
-        ch.setId(optionsModel.getId() + 700000);
+        ch.setId(optionsModel.getId() + DEFAULT_VALUE_FOR_CHECK_BOX_ID);
         ch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
@@ -1785,7 +1785,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
             LinearLayout iLayout = new LinearLayout(this);
             iLayout.setLayoutParams(params);
             iLayout.setOrientation(LinearLayout.VERTICAL);
-            iLayout.setId(questionModel.getQuestionId() + 1200000);
+            iLayout.setId(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_DEP_QUESTION);
             // A dependent question starts visible only when its parent question is answered and
             // the parent's answer id equals this question's trigger option. Otherwise, including
             // when the parent has no answer entry, it starts hidden.
@@ -1857,7 +1857,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
                         ArrayList<OptionsModel> optionsModelArrayList = getDatabaseHelper().getSentBackOptionsList(questionModel.getQuestionId());
                         List<String> list = new ArrayList<String>();
                         // Uses the same +800000 id that addMultiSelectDropDown gives the spinner.
-                        MultiSelectionSpinner mySpinner = (MultiSelectionSpinner) findViewById(questionModel.getQuestionId() + 800000);
+                        MultiSelectionSpinner mySpinner = (MultiSelectionSpinner) findViewById(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_MULTI_SELECT_DROP_DOWN_ID);
                         for (OptionsModel optionsModel : optionsModelArrayList) {
 
                             // Matching is by whole entries of the stored id list.
@@ -1893,7 +1893,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
                         ansId = Integer.valueOf(submitAnswer.getAnswerDetails());
                     if (ansId != 0) {
                         String answerText = getDatabaseHelper().getSentBackOptionText(questionModel.getQuestionId(), ansId);
-                        Spinner mySpinner = (Spinner) findViewById(questionModel.getQuestionId() + 900000);
+                        Spinner mySpinner = (Spinner) findViewById(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_SINGLE_DROP_DOWN_ID);
                         if (mySpinner != null && mySpinner.getAdapter() != null && mySpinner.getAdapter().getCount() > 0) {
                             // Items are compared to the option text without regard to case. If
                             // several match, the last one stays selected.
@@ -1924,7 +1924,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
             optionsTitleList.add(optionsModel.getOptionText());
         }
         MultiSelectionSpinner mySpinner = new MultiSelectionSpinner(this, questionModel);
-        mySpinner.setId(questionModel.getQuestionId() + 800000);
+        mySpinner.setId(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_MULTI_SELECT_DROP_DOWN_ID);
         layoutParams.setMargins(0, 10, 0, 10);
         mySpinner.setBackground(getResources().getDrawable(R.drawable.bg_spinner));
         mySpinner.setLayoutParams(layoutParams);
@@ -1951,7 +1951,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
         spinner.setTag(questionModel);
         // Spinner ids are the question id plus 900000. The restore code in addDropDownQuestion
         // finds the spinner with the same offset.
-        spinner.setId(questionModel.getQuestionId() + 900000);
+        spinner.setId(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_SINGLE_DROP_DOWN_ID);
         ArrayAdapter dataAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, options);
         spinner.setAdapter(dataAdapter);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -1996,10 +1996,10 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
                         for (QuestionModel model : depQuestionModelArrayList) {
                             if (model.getDepOptionId() == optionId) {
 
-                                LinearLayout questionLayout = (LinearLayout) findViewById(model.getQuestionId() + 1200000);
+                                LinearLayout questionLayout = (LinearLayout) findViewById(model.getQuestionId() + DEFAULT_VALUE_FOR_DEP_QUESTION);
                                 if (questionLayout != null)
                                     questionLayout.setVisibility(View.VISIBLE);
-                                TextView textView = (TextView) findViewById(model.getQuestionId() + 100000);
+                                TextView textView = (TextView) findViewById(model.getQuestionId() + DEFAULT_QUESTION_TEXTVIEW_ID);
                                 if (textView != null) {
                                     // Mandatory dependents get a red asterisk before their number.
                                     if (model.getMandatoryFlag() == 1)
@@ -2023,7 +2023,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
 
                                 count = count + 1;
                             } else {
-                                LinearLayout questionLayout = (LinearLayout) findViewById(model.getQuestionId() + 1200000);
+                                LinearLayout questionLayout = (LinearLayout) findViewById(model.getQuestionId() + DEFAULT_VALUE_FOR_DEP_QUESTION);
                                 if (questionLayout != null)
                                     questionLayout.setVisibility(View.GONE);
                             }
@@ -2058,7 +2058,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
             LinearLayout iLayout = new LinearLayout(this);
             iLayout.setLayoutParams(params);
             iLayout.setOrientation(LinearLayout.VERTICAL);
-            iLayout.setId(questionModel.getQuestionId() + 1200000);
+            iLayout.setId(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_DEP_QUESTION);
             if (auditSubmitAnswerHashMap != null && auditSubmitAnswerHashMap.get(String.valueOf(questionModel.getDepQuestionId())) != null) {
                 AuditSubmitAnswer answer = auditSubmitAnswerHashMap.get(String.valueOf(questionModel.getDepQuestionId()));
                 if (answer.getCheckAnswered() == 1) {
@@ -2114,7 +2114,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
             // 600000. An id of 0 means nothing is selected.
             int id = auditSubmitAnswer.getAnswerId();
             if (id != 0) {
-                RadioButton radioButton = (RadioButton) findViewById(id + 600000);
+                RadioButton radioButton = (RadioButton) findViewById(id + DEFAULT_VALUE_FOR_RADIO_BUTTON_ID);
                 if (radioButton != null)
                     radioButton.setChecked(true);
             }
@@ -2138,7 +2138,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
         // question's outer layout, 1000000, 1500000 and 1600000 for matrix views, and 1900000 for
         // the rank list. The listeners find views by these sums, so an offset must be changed
         // everywhere it appears.
-        radioGroup.setId(questionModel.getQuestionId() + 300000);
+        radioGroup.setId(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_RADIO_GROUP_ID);
         radioGroup.setOrientation(LinearLayout.HORIZONTAL);
         radioGroup.setTag(questionModel);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -2179,10 +2179,10 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
                             // " and "3.2 " with a trailing space.
                             if (question.getDepOptionId() == optionsModel.getId()) {
                                 try {
-                                    LinearLayout linearLayout = findViewById(question.getQuestionId() + 1200000);
+                                    LinearLayout linearLayout = findViewById(question.getQuestionId() + DEFAULT_VALUE_FOR_DEP_QUESTION);
                                     if (linearLayout != null)
                                         linearLayout.setVisibility(View.VISIBLE);
-                                    TextView tvContent = findViewById(question.getQuestionId() + 100000);
+                                    TextView tvContent = findViewById(question.getQuestionId() + DEFAULT_QUESTION_TEXTVIEW_ID);
                                     if (tvContent != null) {
                                         if (question.getMandatoryFlag() == 1) {
                                             tvContent.setText(Html.fromHtml("<font color='red'>* </font>" + questionModel.getItemCode() + "." + itemCount + " " + question.getQuestionName()));
@@ -2205,7 +2205,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
                             } else {
                                 // Dependents of the other options are hidden. A null layout means
                                 // that question was built without a toggleable outer layout.
-                                LinearLayout linearLayout = findViewById(question.getQuestionId() + 1200000);
+                                LinearLayout linearLayout = findViewById(question.getQuestionId() + DEFAULT_VALUE_FOR_DEP_QUESTION);
                                 if (linearLayout != null)
                                     linearLayout.setVisibility(View.GONE);
                             }
@@ -2218,7 +2218,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
             //Add a radio button for each option
             RadioButton radioButton = new RadioButton(this);
             radioButton.setText(optionsModel.getOptionText());
-            radioButton.setId(optionsModel.getId() + 600000);
+            radioButton.setId(optionsModel.getId() + DEFAULT_VALUE_FOR_RADIO_BUTTON_ID);
             radioButton.setTag(optionsModel);
             radioGroup.addView(radioButton);
         }
@@ -2237,7 +2237,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
             LinearLayout llRankOuterLayout = new LinearLayout(this);
             llRankOuterLayout.setLayoutParams(vlp);
             llRankOuterLayout.setOrientation(LinearLayout.VERTICAL);
-            llRankOuterLayout.setId(questionModel.getQuestionId() + 1200000);
+            llRankOuterLayout.setId(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_DEP_QUESTION);
             if (auditSubmitAnswerHashMap != null && auditSubmitAnswerHashMap.get(String.valueOf(questionModel.getDepQuestionId())) != null && auditSubmitAnswerHashMap.get(String.valueOf(questionModel.getDepQuestionId())).getCheckAnswered() == 1) {
                 if (questionModel.getDepOptionId() == auditSubmitAnswerHashMap.get(String.valueOf(questionModel.getDepQuestionId())).getAnswerId()) {
                     llRankOuterLayout.setVisibility(View.VISIBLE);
@@ -2331,7 +2331,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
         auditSubmitAnswer.setQuestionItemCode(questionModel.getItemCode());
         getDatabaseHelper().updateSentBackAnswerRecord(auditSubmitAnswer);
         RecyclerView mRecyclerView = new RecyclerView(SentBackQuestionnaireScreen.this);
-        mRecyclerView.setId(questionModel.getQuestionId() + 1900000);
+        mRecyclerView.setId(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_RANK_ORDER_RECYCLER_VIEW);
         mRecyclerView.setLayoutParams(vlp);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -2391,7 +2391,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
             LinearLayout llMatrixOuterLayout = new LinearLayout(this);
             llMatrixOuterLayout.setLayoutParams(vlp);
             llMatrixOuterLayout.setOrientation(LinearLayout.VERTICAL);
-            llMatrixOuterLayout.setId(questionModel.getQuestionId() + 1200000);
+            llMatrixOuterLayout.setId(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_DEP_QUESTION);
             if (auditSubmitAnswerHashMap != null && auditSubmitAnswerHashMap.get(String.valueOf(questionModel.getDepQuestionId())) != null && auditSubmitAnswerHashMap.get(String.valueOf(questionModel.getDepQuestionId())).getCheckAnswered() == 1) {
                 if (questionModel.getDepOptionId() == auditSubmitAnswerHashMap.get(String.valueOf(questionModel.getDepQuestionId())).getAnswerId()) {
                     llMatrixOuterLayout.setVisibility(View.VISIBLE);
@@ -2464,7 +2464,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
                             if (entry2.length > 1) {     //if length is one then answer is blank.
                                 answertext = entry2[1];
                             }
-                            LinearLayout matrixMainlayout = findViewById(QuestionId + 1600000);
+                            LinearLayout matrixMainlayout = findViewById(QuestionId + DEFAULT_VALUE_FOR_MATRIX_OPENENDED);
                             int count = matrixMainlayout.getChildCount();
                             for (int i = 0; i < count; i++) {
                                 if (matrixMainlayout.getChildAt(i).getId() == OptionId) {
@@ -2514,7 +2514,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
                                 if (questionModel.getMatrixType() == 2) {
                                     // Type 2 rows are checkbox layouts with id QuestionId +
                                     // 1500000, and their checkboxes use the raw choice id.
-                                    LinearLayout llMatrixMainLayout = findViewById(QuestionId + 1500000);
+                                    LinearLayout llMatrixMainLayout = findViewById(QuestionId + DEFAULT_VALUE_FOR_MATRIX_CHECKBOX);
                                     int count = llMatrixMainLayout.getChildCount();
                                     for (int i = 0; i < count; i++) {
                                         if (llMatrixMainLayout.getChildAt(i) instanceof CheckBox) {
@@ -2539,18 +2539,18 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
                                     // and every child of the row's radio group is disabled.
                                     // Otherwise the radio button choiceId + 1000000 in group
                                     // QuestionId + 1000000 is checked.
-                                    CheckBox cb = findViewById(OptionId + 1000000);
+                                    CheckBox cb = findViewById(OptionId + DEFAULT_VALUE_FOR_MATRIX_ID);
                                     if (cb != null) {
                                         cb.setChecked(true);
-                                        RadioGroup rg = findViewById(QuestionId + 1000000);
+                                        RadioGroup rg = findViewById(QuestionId + DEFAULT_VALUE_FOR_MATRIX_ID);
                                         for (int i = 0; i < rg.getChildCount(); i++) {
                                             rg.getChildAt(i).setEnabled(false);
                                         }
                                     } else {
-                                        RadioGroup rg = findViewById(QuestionId + 1000000);
+                                        RadioGroup rg = findViewById(QuestionId + DEFAULT_VALUE_FOR_MATRIX_ID);
                                         RadioButton rdoMatrix = null;
                                         if (rg != null) {
-                                            rdoMatrix = rg.findViewById(choiceId + 1000000);
+                                            rdoMatrix = rg.findViewById(choiceId + DEFAULT_VALUE_FOR_MATRIX_ID);
                                             if (rdoMatrix != null) {
                                                 rdoMatrix.setChecked(true);
                                             }
@@ -2693,7 +2693,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
             radioGroup.setTag(optionsModelArrayList.get(optionIndex));
             // The row's radio group id is option id + 1000000. The NA check box listener finds the
             // group by this same offset, so the two must change together.
-            radioGroup.setId(optionsModelArrayList.get(optionIndex).getId() + 1000000);
+            radioGroup.setId(optionsModelArrayList.get(optionIndex).getId() + DEFAULT_VALUE_FOR_MATRIX_ID);
 
             radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
@@ -2804,13 +2804,13 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
                             if (questionModel1.getDepOptionId() == optionsModel.getId()) {
                                 if (questionModel1.getDepChoiceId() == (choiceModel != null ? choiceModel.getId() : 0)) {
                                     //Make sub question visible
-                                    LinearLayout questionLinLayout = ((LinearLayout) findViewById(questionModel1.getQuestionId() + 1200000));
+                                    LinearLayout questionLinLayout = ((LinearLayout) findViewById(questionModel1.getQuestionId() + DEFAULT_VALUE_FOR_DEP_QUESTION));
 
                                     if (questionLinLayout != null) {
                                         questionLinLayout.setVisibility(View.VISIBLE);
                                     }
 
-                                    TextView textView1 = (TextView) findViewById(questionModel1.getQuestionId() + 100000);
+                                    TextView textView1 = (TextView) findViewById(questionModel1.getQuestionId() + DEFAULT_QUESTION_TEXTVIEW_ID);
 
                                     if (textView1 != null) {
                                         if (questionModel1.getMandatoryFlag() == 1) {
@@ -2844,7 +2844,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
                                 subQuestionIndex += 1;
                             } else {
                                 //Make sub question invisible
-                                LinearLayout questionLinLayout = ((LinearLayout) findViewById(questionModel1.getQuestionId() + 1200000));
+                                LinearLayout questionLinLayout = ((LinearLayout) findViewById(questionModel1.getQuestionId() + DEFAULT_VALUE_FOR_DEP_QUESTION));
 
                                 if (questionLinLayout != null) {
                                     questionLinLayout.setVisibility(View.GONE);
@@ -2880,7 +2880,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
                     // Unique id from option and choice ids
                     y = x + y;
                     y = (y * (y + 1)) / 2;
-                    y += choiceModelArrayList.get(choiceIndex).getId() + 1000000;
+                    y += choiceModelArrayList.get(choiceIndex).getId() + DEFAULT_VALUE_FOR_MATRIX_ID;
 
                     chkBox.setId(y);
 
@@ -2893,7 +2893,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
                             OptionsModel optionsModel = (OptionsModel) buttonView.getTag();
 
                             RadioGroup radGroup = (RadioGroup) findViewById(optionsModel.getId()
-                                    + 1000000);
+                                    + DEFAULT_VALUE_FOR_MATRIX_ID);
 
                             AuditSubmitAnswer auditSubmitAnswer = auditSubmitAnswerHashMap
                                     .get(String.valueOf(optionsModel.getQuetionId()));
@@ -3013,7 +3013,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
                     radioButton.setTag(choiceModelArrayList.get(choiceIndex));
                     // Radio button ids are choice id + 1000000. The group listener reads the
                     // ChoiceModel back from the tag.
-                    radioButton.setId(choiceModelArrayList.get(choiceIndex).getId() + 1000000);
+                    radioButton.setId(choiceModelArrayList.get(choiceIndex).getId() + DEFAULT_VALUE_FOR_MATRIX_ID);
 
                     radioGroup.addView(radioButton);
 
@@ -3063,7 +3063,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
             layout.addView(Utility.addVerticalLineSeperator(this));
             // The row id is the option id offset by 1500000 (option 7 gives 1500007). The listener
             // uses this id to find the row again when an NA choice is toggled.
-            layout.setId(optionsModelArrayList.get(i).getId() + 1500000);
+            layout.setId(optionsModelArrayList.get(i).getId() + DEFAULT_VALUE_FOR_MATRIX_CHECKBOX);
 
             // The header row of choice labels is added once, just before the first option row.
             // With no options there is no header either.
@@ -3143,7 +3143,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
                                     // Checking an NA or N/A choice unchecks and disables every
                                     // other checkbox in this option's row. It also strips their
                                     // pairs from the local answer string.
-                                    LinearLayout linearLayout = (LinearLayout) findViewById(optionWithTag.getId() + 1500000);
+                                    LinearLayout linearLayout = (LinearLayout) findViewById(optionWithTag.getId() + DEFAULT_VALUE_FOR_MATRIX_CHECKBOX);
                                     for (ChoiceModel choice : choiceModelArrayList) {
                                         if (linearLayout != null) {
                                             int count = linearLayout.getChildCount();
@@ -3184,7 +3184,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
                         } else {
                             if (isChecked) {
                                 if (currentChoiceText.equalsIgnoreCase("NA") || currentChoiceText.equalsIgnoreCase("N/A")) {
-                                    LinearLayout linearLayout = (LinearLayout) findViewById(optionWithTag.getId() + 1500000);
+                                    LinearLayout linearLayout = (LinearLayout) findViewById(optionWithTag.getId() + DEFAULT_VALUE_FOR_MATRIX_CHECKBOX);
                                     for (ChoiceModel choice : choiceModelArrayList) {
                                         if (linearLayout != null) {
                                             int count = linearLayout.getChildCount();
@@ -3233,7 +3233,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
                                 // Unchecking NA re-enables every checkbox in the row. It does not
                                 // re-check any of them.
                                 if (currentChoiceText.equalsIgnoreCase("NA") || currentChoiceText.equalsIgnoreCase("N/A")) {
-                                    LinearLayout linearLayout = (LinearLayout) findViewById(optionWithTag.getId() + 1500000);
+                                    LinearLayout linearLayout = (LinearLayout) findViewById(optionWithTag.getId() + DEFAULT_VALUE_FOR_MATRIX_CHECKBOX);
                                     if (linearLayout != null) {
                                         int count = linearLayout.getChildCount();
                                         for (int i = 0; i < count; i++) {
@@ -3321,7 +3321,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
             parentLayout.setOrientation(0);
             parentLayout.addView(Utility.addVerticalLineSeperator(this));
             // Row ids are offset from the option id so the NA checkbox can find the row again
-            parentLayout.setId(((OptionsModel) optionsModelArrayList.get(i)).getId() + 1600000);
+            parentLayout.setId(((OptionsModel) optionsModelArrayList.get(i)).getId() + DEFAULT_VALUE_FOR_MATRIX_OPENENDED);
             TextView txtChoice;
             // The header row of choice texts is built only once, before the first option row. An
             // empty options list therefore shows no header at all.
@@ -3397,7 +3397,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
                                 if (isChecked) {
                                     // Choice ids repeat in every row, so the row is found first by
                                     // its offset option id, and only then are its cells searched.
-                                    LinearLayout linearLayout = (LinearLayout) SentBackQuestionnaireScreen.this.findViewById(optionsModel.getId() + 1600000);
+                                    LinearLayout linearLayout = (LinearLayout) SentBackQuestionnaireScreen.this.findViewById(optionsModel.getId() + DEFAULT_VALUE_FOR_MATRIX_OPENENDED);
                                     for (int k = 0; k < linearLayout.getChildCount(); k++) {
                                         if (linearLayout.getChildAt(k) instanceof LinearLayout) {
                                             LinearLayout linear = (LinearLayout) linearLayout.getChildAt(k);
@@ -3419,7 +3419,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
                                 // plus the entry.
                                 auditSubmitAnswer.setAnswerDetails("0".concat("@" + choce));
                             } else {
-                                LinearLayout linearLayout = (LinearLayout) SentBackQuestionnaireScreen.this.findViewById(optionsModel.getId() + 1600000);
+                                LinearLayout linearLayout = (LinearLayout) SentBackQuestionnaireScreen.this.findViewById(optionsModel.getId() + DEFAULT_VALUE_FOR_MATRIX_OPENENDED);
                                 for (int k = 0; k < linearLayout.getChildCount(); k++) {
                                     if (linearLayout.getChildAt(k) instanceof LinearLayout) {
                                         LinearLayout linear = (LinearLayout) linearLayout.getChildAt(k);
@@ -3649,7 +3649,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
             // The id is the question id plus 500000, so question 42 gets view id 500042. The
             // saved-answer block below finds this text view by recomputing the same sum, so both
             // places must keep the same offset.
-            fileNameTV.setId(questionModel.getQuestionId() + 500000);
+            fileNameTV.setId(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_FILE_UPLOAD);
             fileNameTV.setLayoutParams(paramsLayoutMatchMatch);
             fileNameTV.setVisibility(View.VISIBLE);
 
@@ -3683,7 +3683,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
             linearLayoutDependent.setOrientation(LinearLayout.VERTICAL);
             // Dependent wrappers use question id plus 1200000, kept apart from the 500000 range
             // used for the file name view inside them.
-            linearLayoutDependent.setId(questionModel.getQuestionId() + 1200000);
+            linearLayoutDependent.setId(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_DEP_QUESTION);
             // A dependent question is shown only when three things hold: the parent question
             // (getDepQuestionId) has a stored answer, that answer is marked answered, and its
             // answer id equals getDepOptionId. A missing map, a missing entry or an unanswered
@@ -3718,7 +3718,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
             uploadButton.setTag(questionModel);
 
             TextView fileNameTV = new TextView(SentBackQuestionnaireScreen.this);
-            fileNameTV.setId(questionModel.getQuestionId() + 500000);
+            fileNameTV.setId(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_FILE_UPLOAD);
             fileNameTV.setLayoutParams(paramsLayoutMatchMatch);
             fileNameTV.setVisibility(View.VISIBLE);
 
@@ -3755,7 +3755,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
             // findViewById searches the activity's content view, so this lookup works only once
             // parentView is attached to it. A GONE dependent wrapper still contains the view, so
             // hidden questions are found too.
-            TextView fileNameTV = (TextView) findViewById(questionModel.getQuestionId() + 500000);
+            TextView fileNameTV = (TextView) findViewById(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_FILE_UPLOAD);
 
             if (!(filename == null || filename.trim().isEmpty())) {
                 // Only the last path segment is shown, so "dir/photo.jpg" displays as "photo.jpg".
@@ -3791,7 +3791,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
             final RecyclerView rv = new RecyclerView(SentBackQuestionnaireScreen.this);
             rv.setLayoutParams(paramsLayoutMatchMatch);
             rv.setTag(questionModel);
-            rv.setId(questionModel.getQuestionId() + 500000); //to find out question id from this recycler view
+            rv.setId(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_FILE_UPLOAD); //to find out question id from this recycler view
             rv.setLayoutManager(linearLayoutManager);
 
             ArrayList<FileUpload> fileUploadList = new ArrayList<>();
@@ -3871,7 +3871,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
             LinearLayout linearLayoutDependent = new LinearLayout(SentBackQuestionnaireScreen.this);
             linearLayoutDependent.setLayoutParams(paramsLayoutMatchMatch);
             linearLayoutDependent.setOrientation(LinearLayout.VERTICAL);
-            linearLayoutDependent.setId(questionModel.getQuestionId() + 1200000);
+            linearLayoutDependent.setId(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_DEP_QUESTION);
             if (answersHashMap != null && answersHashMap.get(String.valueOf(questionModel.getDepQuestionId())) != null) {
                 if (answersHashMap.get(String.valueOf(questionModel.getDepQuestionId())).getCheckAnswered() == 1) {
                     if (questionModel.getDepOptionId() == answersHashMap.get(String.valueOf(questionModel.getDepQuestionId())).getAnswerId()) {
@@ -3895,7 +3895,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
             final RecyclerView rv = new RecyclerView(SentBackQuestionnaireScreen.this);
             rv.setLayoutParams(paramsLayoutMatchMatch);
             rv.setTag(questionModel);
-            rv.setId(questionModel.getQuestionId() + 500000); //to find out question id from this recycler view
+            rv.setId(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_FILE_UPLOAD); //to find out question id from this recycler view
             rv.setLayoutManager(linearLayoutManager);
 
             ArrayList<FileUpload> fileUploadList = new ArrayList<>();
@@ -3974,7 +3974,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
         rv.setTag(questionModel);
         // Proof lists use question id plus 1300000, so they never share an id with the question's
         // own 500000 upload list.
-        rv.setId(questionModel.getQuestionId() + 1300000); //to find out question id from this recycler view
+        rv.setId(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_PROOF_UPLOAD); //to find out question id from this recycler view
         rv.setLayoutManager(linearLayoutManager);
 
         ArrayList<FileUpload> fileUploadList = new ArrayList<>();
@@ -4067,7 +4067,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
         rv.setTag(questionModel);
         // Barcode lists use question id plus 1400000, apart from the other upload id ranges on
         // this screen.
-        rv.setId(questionModel.getQuestionId() + 1400000);
+        rv.setId(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_BAR_CODE_SCANNER);
         rv.setLayoutManager(staggeredGridLayoutManager);
         rv.setHasFixedSize(false);
 
@@ -4281,7 +4281,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
 
         // Looks up the view with id 1400000 + questionId. It is null when no such view exists, and
         // then only the record is updated.
-        RecyclerView barcodeRecyclerView = (RecyclerView) findViewById(1400000 + questionId);
+        RecyclerView barcodeRecyclerView = (RecyclerView) findViewById(DEFAULT_VALUE_FOR_BAR_CODE_SCANNER + questionId);
 
         String previousDetail = auditSubmitAnswerHashMap.get(String.valueOf(questionId)).getBarCodeScanDetails();
         if (!previousDetail.isEmpty() && previousDetail != "") {
@@ -4371,7 +4371,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
                 // "c.jpg".
                 String[] parts = s.split("/");
                 filename = parts[parts.length - 1];
-                TextView txtFileUpload = (TextView) findViewById(500000 + questionIdForFileUpload);
+                TextView txtFileUpload = (TextView) findViewById(DEFAULT_VALUE_FOR_FILE_UPLOAD + questionIdForFileUpload);
                 if (txtFileUpload != null) {
                     txtFileUpload.setText(filename + "");
                 }
@@ -4441,7 +4441,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
 
                 // Type 2 files are shown in the view with id 500000 + question id, and the adapter
                 // mode is 1.
-                RecyclerView multiFileUploadRecyclerView = (RecyclerView) findViewById(500000 + questionIdForFileUpload);
+                RecyclerView multiFileUploadRecyclerView = (RecyclerView) findViewById(DEFAULT_VALUE_FOR_FILE_UPLOAD + questionIdForFileUpload);
 
                 MultiFileUploadRecyclerAdapter files = new MultiFileUploadRecyclerAdapter(fileUploadHashMap.get(String.valueOf(questionIdForFileUpload)),
                         this, questionIdForFileUpload, 1, auditSubmitId);
@@ -4529,7 +4529,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
 
                 // Attachment files are shown in the view with id 1300000 + question id, and the
                 // adapter mode is 2.
-                RecyclerView multiFileUploadAttachmentRecyclerView = (RecyclerView) findViewById(1300000 + questionIdForFileUpload);
+                RecyclerView multiFileUploadAttachmentRecyclerView = (RecyclerView) findViewById(DEFAULT_VALUE_FOR_PROOF_UPLOAD + questionIdForFileUpload);
 
                 MultiFileUploadRecyclerAdapter filesAttachment = new MultiFileUploadRecyclerAdapter(fileUploadHashMap.get(String.valueOf(questionIdForFileUpload)),
                         this, questionIdForFileUpload, 2, auditSubmitId);
@@ -4602,7 +4602,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
             if (fileUploadType == 1) {
                 //Single File Upload
 
-                txtFileUpload = (TextView) findViewById(500000 + questionIdForFileUpload);
+                txtFileUpload = (TextView) findViewById(DEFAULT_VALUE_FOR_FILE_UPLOAD + questionIdForFileUpload);
                 if (txtFileUpload != null) {
                     txtFileUpload.setText(lastWord + "");
                 }
@@ -4646,7 +4646,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
                 fileUploadHashMap.put(String.valueOf(questionIdForFileUpload), (ArrayList<FileUpload>) modelList);
 
 
-                RecyclerView multiFileUploadRecyclerView = (RecyclerView) findViewById(500000 + questionIdForFileUpload);
+                RecyclerView multiFileUploadRecyclerView = (RecyclerView) findViewById(DEFAULT_VALUE_FOR_FILE_UPLOAD + questionIdForFileUpload);
 
                 MultiFileUploadRecyclerAdapter files = new MultiFileUploadRecyclerAdapter(fileUploadHashMap.get(String.valueOf(questionIdForFileUpload)),
                         this, questionIdForFileUpload, 1, auditSubmitId);
@@ -4710,7 +4710,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
                 fileUploadHashMap.put(String.valueOf(questionIdForFileUpload), (ArrayList<FileUpload>) modelList);
 
 
-                RecyclerView multiFileUploadAttachmentRecyclerView = (RecyclerView) findViewById(1300000 + questionIdForFileUpload);
+                RecyclerView multiFileUploadAttachmentRecyclerView = (RecyclerView) findViewById(DEFAULT_VALUE_FOR_PROOF_UPLOAD + questionIdForFileUpload);
 
                 MultiFileUploadRecyclerAdapter filesAttachment = new MultiFileUploadRecyclerAdapter(fileUploadHashMap.get(String.valueOf(questionIdForFileUpload)),
                         this, questionIdForFileUpload, 2, auditSubmitId);
@@ -4878,7 +4878,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
             }
             // The spinner's view id is questionId + 800000, so question 42 is found at 800042. A
             // view built under any other id is not found, and the reset is skipped.
-            MultiSelectionSpinner multiSelectionSpinner = findViewById(q.getQuestionId() + 800000);
+            MultiSelectionSpinner multiSelectionSpinner = findViewById(q.getQuestionId() + DEFAULT_VALUE_FOR_MULTI_SELECT_DROP_DOWN_ID);
             if (multiSelectionSpinner != null)
                 multiSelectionSpinner.setItems(listOptionStrings, "--SELECT--");
             AuditSubmitAnswer mAuditSubmitAnswer = auditSubmitAnswerHashMap.get(String.valueOf(q.getQuestionId()));
@@ -4937,7 +4937,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
         if (type == 1) {
             // Answer-file lists live at questionId + 500000 and attachment lists at questionId +
             // 1300000. Each call builds a fresh adapter over the given list.
-            RecyclerView recyclerView = findViewById(500000 + questionId);
+            RecyclerView recyclerView = findViewById(DEFAULT_VALUE_FOR_FILE_UPLOAD + questionId);
             MultiFileUploadRecyclerAdapter multiFileUploadRecyclerAdapter = new MultiFileUploadRecyclerAdapter(files, SentBackQuestionnaireScreen.this, questionId, 1, auditSubmitId);
             // The remove/put pair replaces the stored list for this question with the caller's
             // list.
@@ -4974,7 +4974,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
                 getDatabaseHelper().updateSentBackAnswerRecord(mAuditSubmitAnswer);
             }
         } else if (type == 2) {
-            RecyclerView recyclerView = findViewById(1300000 + questionId);
+            RecyclerView recyclerView = findViewById(DEFAULT_VALUE_FOR_PROOF_UPLOAD + questionId);
             MultiFileUploadRecyclerAdapter multiFileUploadRecyclerAdapter = new MultiFileUploadRecyclerAdapter(files, SentBackQuestionnaireScreen.this, questionId, 2, auditSubmitId);
             fileUploadHashMap.remove(String.valueOf(questionId));
             fileUploadHashMap.put(String.valueOf(questionId), files);
@@ -5038,7 +5038,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
                             // A menu item id plus 1950000 gives the section's view id. For
                             // example, item 3 scrolls to view 1950003, and nothing happens if that
                             // view is absent.
-                            View sectionToScroll = findViewById(1950000 + item.getItemId());
+                            View sectionToScroll = findViewById(DEFAULT_QUESTION_TEXTVIEW_ID_FOR_SECTIONS + item.getItemId());
                             if (sectionToScroll != null) {
                                 ((ScrollView) findViewById(R.id.scrollableSection)).smoothScrollTo(0, sectionToScroll.getTop());
                             }
@@ -5597,13 +5597,13 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
             // The question text view id is questionId + 100000, so question 42 uses 100042. Every
             // question is first reset to the normal colour, so a code missing from this call's
             // list loses its red highlight.
-            if (findViewById(questionModelArrayList.get(index).getQuestionId() + 100000) != null) {
-                TextView textView = (TextView) findViewById(questionModelArrayList.get(index).getQuestionId() + 100000);
+            if (findViewById(questionModelArrayList.get(index).getQuestionId() + DEFAULT_QUESTION_TEXTVIEW_ID) != null) {
+                TextView textView = (TextView) findViewById(questionModelArrayList.get(index).getQuestionId() + DEFAULT_QUESTION_TEXTVIEW_ID);
                 textView.setTextColor(getResources().getColor(R.color.questionTextColor));
             }
             for (int itemIndex = 0; itemIndex < itemCodeSplit.length; itemIndex++) {
-                if (questionModelArrayList.get(index).getItemCode().trim().equalsIgnoreCase(itemCodeSplit[itemIndex].trim()) && findViewById(questionModelArrayList.get(index).getQuestionId() + 100000) != null) {
-                    TextView textView = (TextView) findViewById(questionModelArrayList.get(index).getQuestionId() + 100000);
+                if (questionModelArrayList.get(index).getItemCode().trim().equalsIgnoreCase(itemCodeSplit[itemIndex].trim()) && findViewById(questionModelArrayList.get(index).getQuestionId() + DEFAULT_QUESTION_TEXTVIEW_ID) != null) {
+                    TextView textView = (TextView) findViewById(questionModelArrayList.get(index).getQuestionId() + DEFAULT_QUESTION_TEXTVIEW_ID);
                     textView.setTextColor(getResources().getColor(R.color.notAnsweredMandatoryQuestext));
                 }
             }
@@ -5618,7 +5618,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
         // 400000, so question 42 uses 400042.
         if (auditSubmitAnswerRecord != null && questionModel != null) {
             if (auditSubmitAnswerRecord.getNotApplicable() == 1) {
-                CheckBox notApplicableCheckBox = (CheckBox) findViewById(questionModel.getQuestionId() + 400000);
+                CheckBox notApplicableCheckBox = (CheckBox) findViewById(questionModel.getQuestionId() + DEFAULT_VALUE_FOR_NA_BOX);
                 if (notApplicableCheckBox != null) {
                     notApplicableCheckBox.setChecked(true);
                 }
@@ -5634,7 +5634,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
     @Override
     public void removeScannedBarcode(List<String> finalBarcodeList, int questionId) {
         // The barcode list view id is 1400000 + questionId, so question 42 uses 1400042.
-        RecyclerView recyclerViewBarcode = (RecyclerView) findViewById(1400000 + questionId);
+        RecyclerView recyclerViewBarcode = (RecyclerView) findViewById(DEFAULT_VALUE_FOR_BAR_CODE_SCANNER + questionId);
         String finalScannedBarcode = "";
         // Codes are joined with commas and no trailing comma. ["A","B","C"] gives "A,B,C" and an
         // empty list gives "".
