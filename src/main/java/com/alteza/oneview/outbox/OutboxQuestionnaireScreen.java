@@ -4092,7 +4092,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                 questionIdForFileUpload = questionModel.getQuestionId();
                 Intent scanIntent = new Intent("com.alteza.oneview.ACTION_SCAN_BARCODE");
                 // Request code 909 must match the check in onActivityResult.
-                startActivityForResult(scanIntent, 909);
+                startActivityForResult(scanIntent, ApplicationConstant.BARCODE_REQUEST);
             }
         });
 
@@ -4139,7 +4139,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
         // unchanged.
         if (resultCode == RESULT_OK) {
             // 909: result of the barcode scanner
-            if (requestCode == 909) {
+            if (requestCode == ApplicationConstant.BARCODE_REQUEST) {
                 if (data != null && data.getExtras() != null) {
                     String result = data.getExtras().getString("intent_extra_barcode");
                     updateBarCode(result, questionIdForFileUpload);

@@ -3429,7 +3429,7 @@ public class QuestionPreviewActivity extends BaseActivity implements View.OnClic
                 questionIdForFileUpload = questionModel.getQuestionId();
                 Intent i = new Intent("com.alteza.oneview.ACTION_SCAN_BARCODE");
                 // 909 is the request code that onActivityResult matches for barcode results.
-                startActivityForResult(i, 909);
+                startActivityForResult(i, ApplicationConstant.BARCODE_REQUEST);
             }
         });
 
@@ -3523,7 +3523,7 @@ public class QuestionPreviewActivity extends BaseActivity implements View.OnClic
 
         if (resultCode == RESULT_OK) {
 
-            if (requestCode == 909 && data != null && data.getExtras() != null) {
+            if (requestCode == ApplicationConstant.BARCODE_REQUEST && data != null && data.getExtras() != null) {
 
                 String barcodeResult = data.getExtras().getString("intent_extra_barcode");
                 updateBarCode(barcodeResult, questionIdForFileUpload);

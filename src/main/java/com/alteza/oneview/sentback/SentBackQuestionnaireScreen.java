@@ -4118,7 +4118,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
                 // overwrites it.
                 questionIdForFileUpload = questionModel.getQuestionId();
                 Intent intent = new Intent("com.alteza.oneview.ACTION_SCAN_BARCODE");
-                startActivityForResult(intent, 909);
+                startActivityForResult(intent, ApplicationConstant.BARCODE_REQUEST);
 
             }
         });
@@ -4171,7 +4171,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
 
         if (resultCode == RESULT_OK) {
 
-            if (requestCode == 909) {
+            if (requestCode == ApplicationConstant.BARCODE_REQUEST) {
 
                 if (data != null && data.getExtras() != null) {
                     String res = data.getExtras().getString("intent_extra_barcode");
