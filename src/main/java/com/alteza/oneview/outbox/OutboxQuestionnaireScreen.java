@@ -567,7 +567,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
             // Permission is not granted; request it
             shouldShowRequestPermissionRationale(android.Manifest.permission.ACCESS_FINE_LOCATION);
             // The request code 1 identifies this request in the permission result callback.
-            requestPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+            requestPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, ApplicationConstant.ACCESS_FINE_LOCATION_PERMISSIONS_REQUEST);
         } else {
             // Permission has already been granted
             buildGoogleApiClient();
@@ -4115,7 +4115,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         // request code 1: location permission
-        if (requestCode == 1) {
+        if (requestCode == ApplicationConstant.ACCESS_FINE_LOCATION_PERMISSIONS_REQUEST) {
             // An interrupted permission dialog delivers empty results, which this treats as a
             // denial. Exactly one granted result is required.
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -4958,7 +4958,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
             shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
             isPermissionGranted = false;
             String[] PERMISSIONS_CAMERA = {Manifest.permission.CAMERA};
-            requestPermissions(PERMISSIONS_CAMERA, 4);
+            requestPermissions(PERMISSIONS_CAMERA, ApplicationConstant.CAMERA_PERMISSIONS_REQUEST);
         }
         return isPermissionGranted;
     }
@@ -4971,7 +4971,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
             shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             isPermissionGranted = false;
             String[] PERMISSIONS_WRITE_EXTERNAL_STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            requestPermissions(PERMISSIONS_WRITE_EXTERNAL_STORAGE, 2);
+            requestPermissions(PERMISSIONS_WRITE_EXTERNAL_STORAGE, ApplicationConstant.WRITE_EXTERNAL_STORAGE_PERMISSION_REQUEST);
         }
         return isPermissionGranted;
     }

@@ -4114,7 +4114,7 @@ public class QuestionPreviewActivity extends BaseActivity implements View.OnClic
 
             shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
             permissionGranted = false;
-            requestPermissions(new String[]{Manifest.permission.CAMERA}, 4);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, ApplicationConstant.CAMERA_PERMISSIONS_REQUEST);
 
         }
         return permissionGranted;
@@ -4133,7 +4133,7 @@ public class QuestionPreviewActivity extends BaseActivity implements View.OnClic
 
             shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
             permissionGranted = false;
-            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, ApplicationConstant.READ_EXTERNAL_STORAGE_PERMISSION_REQUEST);
 
         }
         return permissionGranted;

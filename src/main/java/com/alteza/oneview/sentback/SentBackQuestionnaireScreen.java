@@ -625,7 +625,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
             shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION);
             // Request code 1 identifies this request in the permission result. The API client is
             // built here only when the permission is already held.
-            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, ApplicationConstant.ACCESS_FINE_LOCATION_PERMISSIONS_REQUEST);
         } else {
             buildGoogleApiClient();
         }
@@ -4147,7 +4147,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
 
         // Location permission result. GoogleApiClient is built only if the single requested
         // permission was granted.
-        if (requestCode == 1) {
+        if (requestCode == ApplicationConstant.ACCESS_FINE_LOCATION_PERMISSIONS_REQUEST) {
             // If request is cancelled, the result arrays are empty.
             if (grantResults.length == 1 &&
                     grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -5188,7 +5188,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
             shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
             // The return is false whenever a request is launched, so the caller must retry after
             // the grant arrives under request code 4.
-            requestPermissions(new String[]{Manifest.permission.CAMERA}, 4);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, ApplicationConstant.CAMERA_PERMISSIONS_REQUEST);
         }
         return result;
     }
@@ -5201,7 +5201,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
             result = false;
             shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             // The grant result arrives under request code 2. The return is false until then.
-            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, ApplicationConstant.WRITE_EXTERNAL_STORAGE_PERMISSION_REQUEST);
         }
         return result;
     }
