@@ -5376,7 +5376,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 
         // Same flow as the photo capture, with a different media type passed for the output file.
-        fileUri = getOutputMediaFileUri(2);
+        fileUri = getOutputMediaFileUri(ApplicationConstant.MEDIA_TYPE_VIDEO);
 
         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
         if (Build.VERSION.SDK_INT >= 21) {

@@ -5453,7 +5453,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
         closeFileUploadDialog();
         isFromInAppCam = false;
         Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-        fileUri = getOutputMediaFileUri(2);
+        fileUri = getOutputMediaFileUri(ApplicationConstant.MEDIA_TYPE_VIDEO);
         takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             takeVideoIntent.setClipData(ClipData.newRawUri("", fileUri));

@@ -118,9 +118,9 @@ public class Utility {
         File mediaFile = null;
 
         // 1 = image, 2 = video
-        if (mediaType == 1) {
+        if (mediaType == ApplicationConstant.MEDIA_TYPE_IMAGE) {
             mediaFile = new File(mediaStorageDir.getPath() + File.separator + timeStamp + ".jpg");
-        } else if (mediaType == 2) {
+        } else if (mediaType == ApplicationConstant.MEDIA_TYPE_VIDEO) {
             mediaFile = new File(mediaStorageDir.getPath() + File.separator + timeStamp + ".mp4");
         }
         return mediaFile;
@@ -235,7 +235,7 @@ public class Utility {
         FileOutputStream outputStream = null;
         boolean result = false;
         try {
-            pictureFile = getOutputMediaFile(1);
+            pictureFile = getOutputMediaFile(ApplicationConstant.MEDIA_TYPE_IMAGE);
             if(pictureFile != null) {
                 outputStream = new FileOutputStream(pictureFile);
                 inBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
