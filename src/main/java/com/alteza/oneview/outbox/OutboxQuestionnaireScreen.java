@@ -5033,7 +5033,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
 
     @Override
     public void onYesClick(boolean redirect) {
-        if(!redirect && auditType == 1){
+        if(!redirect && auditType == ApplicationConstant.AUDIT_TYPE_ASSIGNED){
             // An assigned audit asks for its end time first; OK goes on with the submission.
             AlertDialogActivityEndTime endTimeDialog = new AlertDialogActivityEndTime();
             Bundle args = new Bundle();
@@ -5061,7 +5061,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
 
             // The fields are copied from the assigned or sent-back audit for this campaign
             // location. A null result from the fetch would throw here.
-            OutboxAuditModel outboxAuditModel = new OutboxAuditModel(userId,assignedAuditModel.getQuestionnaireId(),assignedAuditModel.getDistance(),assignedAuditModel.getCampaignLocationsId(),assignedAuditModel.getStatus(),assignedAuditModel.getAuditName(),assignedAuditModel.getApplicationStatus(),assignedAuditModel.getEndDate(),assignedAuditModel.getFees(),assignedAuditModel.getLocationName(),assignedAuditModel.getAuditLocationId(),assignedAuditModel.getAuditId(),assignedAuditModel.getCompletionStatus(),assignedAuditModel.getQcComments(),assignedAuditModel.getClientLocationCode(), 1, auditType,0,"");
+            OutboxAuditModel outboxAuditModel = new OutboxAuditModel(userId,assignedAuditModel.getQuestionnaireId(),assignedAuditModel.getDistance(),assignedAuditModel.getCampaignLocationsId(),assignedAuditModel.getStatus(),assignedAuditModel.getAuditName(),assignedAuditModel.getApplicationStatus(),assignedAuditModel.getEndDate(),assignedAuditModel.getFees(),assignedAuditModel.getLocationName(),assignedAuditModel.getAuditLocationId(),assignedAuditModel.getAuditId(),assignedAuditModel.getCompletionStatus(),assignedAuditModel.getQcComments(),assignedAuditModel.getClientLocationCode(), ApplicationConstant.SUBMISSION_STATUS_WAITING, auditType,0,"");
             boolean isValueInserted = getDatabaseHelper().insertOutboxAuditRecord(ContentValuesProvider.getContentValueForOutboxAudit(outboxAuditModel));
             //Update assign audit outbox date
             try {
@@ -5098,7 +5098,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
      * assigned-audit tables, and any other value uses the sent-back tables.
      */
     private ArrayList<ChoiceModel> getChoiceListAsPerAuditType(int auditType, int campaignLocationId) {
-        if(auditType == 1) {
+        if(auditType == ApplicationConstant.AUDIT_TYPE_ASSIGNED) {
             return getDatabaseHelper().getAllChoicesList(campaignLocationId);
         }else {
             return getDatabaseHelper().getSentBackChoicesList(campaignLocationId);
@@ -5106,7 +5106,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
     }
 
     private boolean updateAllAnswersToDBAsPerAuditType(int auditType, HashMap<String, AuditSubmitAnswer> auditSubmitAnswerHashMap) {
-        if(auditType == 1){
+        if(auditType == ApplicationConstant.AUDIT_TYPE_ASSIGNED){
             return getDatabaseHelper().updateAnswersToDB(auditSubmitAnswerHashMap);
         }else{
             return getDatabaseHelper().updateSentBackAnswersToDB(auditSubmitAnswerHashMap);
@@ -5114,7 +5114,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
     }
 
     private boolean deleteAuditImagesAsPerAuditType(int auditType, int auditSubmitId) {
-        if(auditType == 1){
+        if(auditType == ApplicationConstant.AUDIT_TYPE_ASSIGNED){
             return getDatabaseHelper().deleteAuditImagesAsPerAuditSubmitIdAndFileStatus(auditSubmitId);
         }else{
             return getDatabaseHelper().deleteSentBackAuditImagesAsPerAuditSubmitIdAndFileStatus(auditSubmitId);
@@ -5122,7 +5122,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
     }
 
     private boolean checkMandatoryImagesAsPerAuditType(int auditType, int auditSubmitId) {
-        if(auditType == 1){
+        if(auditType == ApplicationConstant.AUDIT_TYPE_ASSIGNED){
             return getDatabaseHelper().checkMandatoryUploadAttahments(auditSubmitId);
         }else{
             return getDatabaseHelper().checkSentBackMandatoryUploadAttahments(auditSubmitId);
@@ -5130,7 +5130,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
     }
 
     private boolean checkMandatoryQuestionsAsPerAuditType(int auditType, int auditSubmitId) {
-        if(auditType == 1) {
+        if(auditType == ApplicationConstant.AUDIT_TYPE_ASSIGNED) {
             return getDatabaseHelper().checkMandatoryQuestions(auditSubmitId);
         }else {
             return getDatabaseHelper().checkMandatorySentBackQuestions(auditSubmitId);
@@ -5139,7 +5139,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
 
     private AssignedModel fetchAuditAsPerAuditTypeAndCampaignLocationId(int auditType, int campaignLocationId) {
 
-        if(auditType == 1){
+        if(auditType == ApplicationConstant.AUDIT_TYPE_ASSIGNED){
             return getDatabaseHelper().fetchAssignedAuditAsPerCampaignLocationId(campaignLocationId);
         }else{
             return getDatabaseHelper().fetchSentBackAuditAsPerCampaignLocationId(campaignLocationId);
@@ -5147,7 +5147,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
     }
 
     private ArrayList<QuestionModel> getQuestionsFromDatabaseAsPerAuditType(int auditType, int campaignLocationId) {
-        if(auditType == 1){
+        if(auditType == ApplicationConstant.AUDIT_TYPE_ASSIGNED){
             return getDatabaseHelper().getAllQuestionsList(campaignLocationId);
         }else{
             return getDatabaseHelper().getAllSentBackQuestionsList(campaignLocationId);
@@ -5155,7 +5155,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
     }
 
     private int getAuditSubmitIdFromDatabaseAsPerAuditType(int auditType, int campaignLocationId) {
-        if(auditType == 1){
+        if(auditType == ApplicationConstant.AUDIT_TYPE_ASSIGNED){
             return getDatabaseHelper().getAuditSubmitServerID(campaignLocationId);
         }else{
             return getDatabaseHelper().getAuditSubmitIDFromCampaignTable(campaignLocationId);
@@ -5163,7 +5163,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
     }
 
     private int getReimbursementAsPerAuditType(int auditType) {
-        if(auditType == 1){
+        if(auditType == ApplicationConstant.AUDIT_TYPE_ASSIGNED){
             return getDatabaseHelper().getAssingedReimbursement(campaignLocationId);
         }else{
             return getDatabaseHelper().getSentBackReimbursement(campaignLocationId);
@@ -5171,7 +5171,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
     }
 
     private HashMap<String,AuditSubmitAnswer> getAnswersFromDatabaseAsPerAuditType(int auditType, int auditSubmitServerId){
-        if(auditType == 1){
+        if(auditType == ApplicationConstant.AUDIT_TYPE_ASSIGNED){
             return getDatabaseHelper().getAllAuditSubmitAnswers(auditSubmitServerId);
         }else{
             return getDatabaseHelper().getAllSentBackAnswers(auditSubmitServerId);
@@ -5179,7 +5179,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
     }
 
     private boolean insertAnswerToDatabaseAsPerAuditType(int auditType, AuditSubmitAnswer auditSubmitAnswer){
-        if(auditType == 1){
+        if(auditType == ApplicationConstant.AUDIT_TYPE_ASSIGNED){
             return saveAnswerRecordToDB(auditSubmitAnswer);
         }else{
             return getDatabaseHelper().insertSentBackAnswerRecord(auditSubmitAnswer);
@@ -5187,7 +5187,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
     }
 
     private boolean updateAnswerRecordAsPerAuditType(int auditType, AuditSubmitAnswer auditSubmitAnswer) {
-        if(auditType == 1){
+        if(auditType == ApplicationConstant.AUDIT_TYPE_ASSIGNED){
             return getDatabaseHelper().updateAuditSubmitAnswerRecord(auditSubmitAnswer);
         }else{
             return getDatabaseHelper().updateSentBackAnswerRecord(auditSubmitAnswer);
@@ -5195,7 +5195,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
     }
 
     private ArrayList<OptionsModel> getOptionsFromDBAsPerAuditType(int auditType, int questionId){
-        if(auditType == 1){
+        if(auditType == ApplicationConstant.AUDIT_TYPE_ASSIGNED){
             return getDatabaseHelper().getAllOptionsList(questionId);
         }else{
             return getDatabaseHelper().getSentBackOptionsList(questionId);
@@ -5203,7 +5203,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
     }
 
     private ArrayList<QuestionModel> getDependentQuestionsFromDBAsPerDependentQuestionIdAndAuditType(int auditType, int dependentQuestionId) {
-        if(auditType == 1){
+        if(auditType == ApplicationConstant.AUDIT_TYPE_ASSIGNED){
             return getDatabaseHelper().getQuestionsAsPerDepQuestionId(dependentQuestionId);
         }else{
             return getDatabaseHelper().getSentBackQuestionsAsPerDepQuestionId(dependentQuestionId);
@@ -5211,7 +5211,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
     }
 
     private int getOptionIdAsPerAuditTypeAndQuestionId(int auditType,int questionId, String optionChoiceRemarks) {
-        if(auditType == 1){
+        if(auditType == ApplicationConstant.AUDIT_TYPE_ASSIGNED){
             return getDatabaseHelper().getOptionId(questionId, optionChoiceRemarks);
         }else{
             return getDatabaseHelper().getSentBackOptionId(questionId, optionChoiceRemarks);
@@ -5229,7 +5229,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
     }
 
     private  String getOptionTextAsPerAuditType(int auditType,int questionId, int optionId) {
-        if(auditType == 1){
+        if(auditType == ApplicationConstant.AUDIT_TYPE_ASSIGNED){
             return getDatabaseHelper().getOptionText(questionId, optionId);
         }else{
             return getDatabaseHelper().getSentBackOptionText(questionId, optionId);
@@ -5241,7 +5241,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
      * auditType as in the other helpers.
      */
     private boolean updateItemCodeForQuestionAsPerAuditType(int auditType,int questionId, int serverId, String qrBarCodeText) {
-        if(auditType == 1){
+        if(auditType == ApplicationConstant.AUDIT_TYPE_ASSIGNED){
             return getDatabaseHelper().updateItemCodeForQuestionTable(questionId,serverId, ContentValuesProvider
                     .getContentValuesToUpdateItemCodeForQuestionTable(qrBarCodeText));
         }else{

@@ -4224,7 +4224,7 @@ public class QuestionPreviewActivity extends BaseActivity implements View.OnClic
 
             AssignedModel assignedModel = getDatabaseHelper().fetchAssignedAuditAsPerCampaignLocationId(campaignLocationId);
 
-            OutboxAuditModel outboxAuditModel = new OutboxAuditModel(userId, assignedModel.getQuestionnaireId(), assignedModel.getDistance(), assignedModel.getCampaignLocationsId(), assignedModel.getStatus(), assignedModel.getAuditName(), assignedModel.getApplicationStatus(), assignedModel.getEndDate(), assignedModel.getFees(), assignedModel.getLocationName(), assignedModel.getAuditLocationId(), assignedModel.getAuditId(), assignedModel.getCompletionStatus(), assignedModel.getQcComments(), assignedModel.getClientLocationCode(), 1, 1, 0, "");
+            OutboxAuditModel outboxAuditModel = new OutboxAuditModel(userId, assignedModel.getQuestionnaireId(), assignedModel.getDistance(), assignedModel.getCampaignLocationsId(), assignedModel.getStatus(), assignedModel.getAuditName(), assignedModel.getApplicationStatus(), assignedModel.getEndDate(), assignedModel.getFees(), assignedModel.getLocationName(), assignedModel.getAuditLocationId(), assignedModel.getAuditId(), assignedModel.getCompletionStatus(), assignedModel.getQcComments(), assignedModel.getClientLocationCode(), ApplicationConstant.SUBMISSION_STATUS_WAITING, ApplicationConstant.AUDIT_TYPE_ASSIGNED, 0, "");
 
             boolean insertedToOutbox = getDatabaseHelper().insertOutboxAuditRecord(ContentValuesProvider.getContentValueForOutboxAudit(outboxAuditModel));
 
