@@ -16,11 +16,11 @@ import com.alteza.oneview.base.BaseActivity;
 import com.alteza.oneview.database.DatabaseHelper;
 import com.alteza.oneview.gallery.model.GalleryFileModel;
 import com.alteza.oneview.utilities.ApplicationConstant;
+import com.alteza.oneview.utilities.Utility;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * Plays a gallery .1va audio file by copying it, minus its header, into a temporary .mp3 that
@@ -264,12 +264,7 @@ public class AudioPreviewScreen extends BaseActivity implements View.OnClickList
             } catch (Throwable e) {
                 // Any failure, including running out of memory, yields null. The player is then
                 // never created and play stays disabled.
-                if (fos != null) {
-                    try {
-                        fos.close();
-                    } catch (IOException ignored) {
-                    }
-                }
+                Utility.closeQuietly(fos);
                 return null;
             }
             return file;

@@ -15,8 +15,8 @@ import com.alteza.oneview.R;
 import com.alteza.oneview.base.BaseActivity;
 import com.alteza.oneview.gallery.model.GalleryFileModel;
 import com.alteza.oneview.utilities.ApplicationConstant;
+import com.alteza.oneview.utilities.Utility;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -73,14 +73,6 @@ public class VideoPreviewScreen extends BaseActivity implements View.OnClickList
         }
 
         super.onDestroy();
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) return;
-        try {
-            c.close();
-        } catch (Throwable ignored) {
-        }
     }
 
     @Override
@@ -144,8 +136,8 @@ public class VideoPreviewScreen extends BaseActivity implements View.OnClickList
                 // A null result makes onPostExecute show the error toast.
                 return null;
             } finally {
-                closeQuietly(fin);
-                closeQuietly(fos);
+                Utility.closeQuietly(fin);
+                Utility.closeQuietly(fos);
             }
             return outputfile;
         }

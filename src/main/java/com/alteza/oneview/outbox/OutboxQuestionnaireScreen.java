@@ -1642,7 +1642,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                 if (checkBoxOptionId) {
                     if (!(ansDetails.trim().isEmpty())) {
                         if (!ansDetails.trim().equalsIgnoreCase("")) {
-                            if (!containsOptionId(ansDetails, optionsModel.getId())) {
+                            if (!Utility.containsOptionId(ansDetails, optionsModel.getId())) {
                                 // A stored list that lacks its final comma gets one before
                                 // appending, so "12" plus option 15 becomes "12,15,".
                                 if ((ansDetails.trim().length() > 0) && (ansDetails.charAt(ansDetails.length() - 1) != ',')) {
@@ -1677,10 +1677,10 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                 }
                 // If item is unchecked
                 else {
-                    if (containsOptionId(ansDetails, optionsModel.getId())) {
+                    if (Utility.containsOptionId(ansDetails, optionsModel.getId())) {
                         // Removes the id together with its comma. Unchecking 12 in "12,15," leaves
                         // "15,".
-                        ansDetails = removeOptionId(ansDetails, optionsModel.getId());
+                        ansDetails = Utility.removeOptionId(ansDetails, optionsModel.getId());
                         auditSubmitAnswer.setAnswerDetails(ansDetails);
                         auditSubmitAnswer.setAnswerDateTime(Utility.getCurrentDateTime());
                         if (auditSubmitAnswer.getCheckAnswered() != 1 || auditSubmitAnswer.getAuditGps() == null || auditSubmitAnswer.getAuditGps().equalsIgnoreCase("")) {
@@ -1735,15 +1735,6 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
             }
         }
         return checkBox;
-    }
-
-    private boolean containsOptionId(String details, int optionId) {
-        return ("," + details.trim() + ",").contains("," + optionId + ",");
-    }
-
-    private String removeOptionId(String details, int optionId) {
-        String list = details.trim().endsWith(",") ? details.trim() : details.trim().concat(",");
-        return ("," + list).replace("," + optionId + ",", ",").substring(1);
     }
 
     /**
@@ -1874,7 +1865,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
                         for (OptionsModel optionsModel : optionsModelArrayList) {
                             // Saved ids are matched against the answer text, and the spinner is
                             // then set by option display text.
-                            if (containsOptionId(auditAnswerDetails, optionsModel.getId())) {
+                            if (Utility.containsOptionId(auditAnswerDetails, optionsModel.getId())) {
                                 optionsList.add(optionsModel.getOptionText());
                             }
                         }

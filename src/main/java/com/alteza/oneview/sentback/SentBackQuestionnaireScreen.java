@@ -1673,7 +1673,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
                 String answerFinal = auditSubmitAnswer.getAnswerDetails();
                 if (isChecked) {
                     if (answerFinal.trim().isEmpty() || answerFinal.trim().equalsIgnoreCase("") ||
-                            !containsOptionId(answerFinal, optionsModel1.getId())) {
+                            !Utility.containsOptionId(answerFinal, optionsModel1.getId())) {
 
                         // Answer details for a checkbox question are a comma-separated list of
                         // option ids with a trailing comma. If the stored text lacks a trailing
@@ -1694,11 +1694,11 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
 
                     }
                 } else {
-                    if (containsOptionId(answerFinal, optionsModel1.getId())) {
+                    if (Utility.containsOptionId(answerFinal, optionsModel1.getId())) {
 
                         // Removes the id together with its trailing comma, so unchecking 15 in
                         // "12,15," leaves "12,".
-                        answerFinal = removeOptionId(answerFinal, optionsModel1.getId());
+                        answerFinal = Utility.removeOptionId(answerFinal, optionsModel1.getId());
 
                         auditSubmitAnswer.setAnswerDetails(answerFinal);
                         auditSubmitAnswer.setAnswerDateTime(Utility.getCurrentDateTime());
@@ -1753,25 +1753,6 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
             }
         }
         return ch;
-    }
-
-    private boolean containsOptionId(String ids, int id) {
-        for (String part : ids.split(",")) {
-            if (part.trim().equals(String.valueOf(id))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private String removeOptionId(String ids, int id) {
-        String result = "";
-        for (String part : ids.split(",")) {
-            if (!part.trim().isEmpty() && !part.trim().equals(String.valueOf(id))) {
-                result += part.trim() + ",";
-            }
-        }
-        return result;
     }
 
     /**
@@ -1861,7 +1842,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
                         for (OptionsModel optionsModel : optionsModelArrayList) {
 
                             // Matching is by whole entries of the stored id list.
-                            if (containsOptionId(answerText, optionsModel.getId())) {
+                            if (Utility.containsOptionId(answerText, optionsModel.getId())) {
                                 list.add(optionsModel.getOptionText());
                             }
                         }

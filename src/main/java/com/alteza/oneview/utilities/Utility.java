@@ -12,6 +12,7 @@ import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.LinearLayout;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -124,6 +125,44 @@ public class Utility {
             mediaFile = new File(mediaStorageDir.getPath() + File.separator + timeStamp + ".mp4");
         }
         return mediaFile;
+    }
+
+    /**
+     * Closes the stream if there is one, ignoring any failure to close.
+     */
+    public static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (Throwable ignored) {
+        }
+    }
+
+    /**
+     * True when the comma-separated id list holds id as a whole entry, so 1 is not found in
+     * "12,15,".
+     */
+    public static boolean containsOptionId(String ids, int id) {
+        for (String part : ids.split(",")) {
+            if (part.trim().equals(String.valueOf(id))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Drops the whole entry id from a comma-separated id list. The other entries keep their order,
+     * each followed by a comma: removing 12 from "0,12,15" gives "0,15,".
+     */
+    public static String removeOptionId(String ids, int id) {
+        String result = "";
+        for (String part : ids.split(",")) {
+            if (!part.trim().isEmpty() && !part.trim().equals(String.valueOf(id))) {
+                result += part.trim() + ",";
+            }
+        }
+        return result;
     }
 
     /**
