@@ -4643,18 +4643,7 @@ public class OutboxQuestionnaireScreen extends BaseActivity implements View.OnCl
         if (selectedItemStr != null && !selectedItemStr.isEmpty()) {
             AuditSubmitAnswer auditSubmitAnswer = auditSubmitAnswerHashMap.get(String.valueOf(questionModel.getQuestionId()));
             // Replace each selected option text with its option id
-            String[] selectedItems = selectedItemStr.split(",", -1);
-            for (int i = 0; i < selectedItems.length; i++) {
-                for (OptionsModel optionsModel : optionsList) {
-                    // Each selected text is matched whole, so a text that appears inside a longer
-                    // option text is left alone.
-                    if (selectedItems[i].trim().equals(optionsModel.getOptionText().trim())) {
-                        selectedItems[i] = String.valueOf(optionsModel.getId());
-                        break;
-                    }
-                }
-            }
-            selectedItemStr = TextUtils.join(",", selectedItems);
+            selectedItemStr = Utility.optionTextsToIds(selectedItemStr, optionsList);
             // Spaces are stripped after the swap. For example, "Red, Blue" with ids 4 and 7 is
             // stored as "4,7".
             selectedItemStr = selectedItemStr.replace(" ", "");

@@ -4871,16 +4871,7 @@ public class SentBackQuestionnaireScreen extends BaseActivity implements View.On
         } else {
             // Each whole option text is swapped for its id, then all spaces are removed. For
             // example, "Red, Blue" with ids 3 and 7 becomes "3,7".
-            String[] selectedItems = selectedData.split(",", -1);
-            for (int i = 0; i < selectedItems.length; i++) {
-                for (OptionsModel qoModel : spinnerList) {
-                    if (selectedItems[i].trim().equals(qoModel.getOptionText().trim())) {
-                        selectedItems[i] = qoModel.getId() + "";
-                        break;
-                    }
-                }
-            }
-            selectedData = TextUtils.join(",", selectedItems);
+            selectedData = Utility.optionTextsToIds(selectedData, spinnerList);
             AuditSubmitAnswer mAuditSubmitAnswer = auditSubmitAnswerHashMap.get(String.valueOf(q.getQuestionId()));
             mAuditSubmitAnswer.setAnswerDetails(selectedData.replace(" ", ""));
             mAuditSubmitAnswer.setAnswerDateTime(Utility.getCurrentDateTime());

@@ -7,10 +7,13 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.os.Build;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.LinearLayout;
+
+import com.alteza.oneview.questionnaire.model.OptionsModel;
 
 import java.io.Closeable;
 import java.io.File;
@@ -21,6 +24,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 public class Utility {
@@ -136,6 +140,23 @@ public class Utility {
             c.close();
         } catch (Throwable ignored) {
         }
+    }
+
+    /**
+     * Swaps each comma-separated option text for its option id. Texts are matched whole, so one
+     * that appears inside a longer option text is left alone; unmatched entries stay as they are.
+     */
+    public static String optionTextsToIds(String selectedTexts, List<OptionsModel> options) {
+        String[] selectedItems = selectedTexts.split(",", -1);
+        for (int i = 0; i < selectedItems.length; i++) {
+            for (OptionsModel optionsModel : options) {
+                if (selectedItems[i].trim().equals(optionsModel.getOptionText().trim())) {
+                    selectedItems[i] = String.valueOf(optionsModel.getId());
+                    break;
+                }
+            }
+        }
+        return TextUtils.join(",", selectedItems);
     }
 
     /**
