@@ -87,6 +87,18 @@ public class StandIn extends ExternalResource {
     }
 
     /**
+     * Runs the steps while the server holds back its answers, then lets them through and runs the
+     * main looper for a second, so the answers reach what the steps left.
+     */
+    public void holdAnswers(Runnable steps) {
+        synchronized (server) {
+            steps.run();
+        }
+        long end = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
+    /**
      * Runs the main looper until the condition holds: server answers reach it from another thread.
      */
     public static void await(BooleanSupplier condition) {

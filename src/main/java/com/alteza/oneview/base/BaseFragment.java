@@ -32,9 +32,13 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * The host's client, kept once the fragment has left it: a callback may make the next call.
+     * The host's client, kept once the fragment has left it: a callback may make the next call. A
+     * host made again builds its client after it has attached the fragments it restores.
      */
     public RestClient getRestClient() {
+        if (getBaseActivity() != null) {
+            restClient = getBaseActivity().getRestClient();
+        }
         return restClient;
     }
 

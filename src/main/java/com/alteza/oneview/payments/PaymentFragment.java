@@ -145,13 +145,18 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void success(FetchPaymentDetailsResponse fetchPaymentDetailsResponse, Response response) {
                 hideProgressDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 performAccordingToStatusPaymentDetails(fetchPaymentDetailsResponse);
             }
 
             @Override
             public void failure(RetrofitError error) {
                 hideProgressDialog();
-                showAlertDialog(getString(R.string.app_name), getString(R.string.network_failure), false);
+                if (getActivity() != null) {
+                    showAlertDialog(getString(R.string.app_name), getString(R.string.network_failure), false);
+                }
             }
         });
     }

@@ -507,6 +507,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void success(UploadUserProfileImageResponse uploadUserProfileImageResponse, Response response) {
                 hideProgressDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 performAccordingToFileUploadStatus(uploadUserProfileImageResponse,fileName);
 
             }

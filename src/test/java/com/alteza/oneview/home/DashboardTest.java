@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -135,6 +137,25 @@ public class DashboardTest {
                 await(() -> pending.getText().length() > 0);
                 assertEquals("Rs. 400", pending.getText().toString());
             }
+        }
+    }
+
+    @Test
+    public void aViewTurnedBeforeItsAnswerComesLetsTheAnswerGo() {
+        // Nothing is sent back, so that list's answer brings its empty-list text.
+        standIn.server().data().getAsJsonArray("assignments").remove(3);
+        for (int i = 0; i < 3; i++) {
+            ActivityController<MyDashBoardScreen> controller = Robolectric.buildActivity(MyDashBoardScreen.class).setup();
+            MyDashBoardScreen screen = controller.get();
+            RecyclerView tiles = StandIn.awaitTiles(screen);
+            // Opportunities, Payments, then Sent back from the menu.
+            View open = i < 2 ? tiles.getChildAt(2 * i + 1).findViewById(R.id.linear_layout)
+                    : screen.findViewById(R.id.drawerList).findViewWithTag(screen.getString(R.string.nav_item_sent_back));
+            standIn.holdAnswers(() -> {
+                open.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                controller.recreate();
+            });
         }
     }
 

@@ -369,7 +369,9 @@ public class AssignFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void failure(RetrofitError error) {
                 progressBar.setVisibility(View.GONE);
-                showAlertDialog(getString(R.string.app_name), getString(R.string.network_failure), false);
+                if (getActivity() != null) {
+                    showAlertDialog(getString(R.string.app_name), getString(R.string.network_failure), false);
+                }
 
             }
         });
@@ -831,6 +833,9 @@ public class AssignFragment extends BaseFragment implements View.OnClickListener
                 @Override
                 public void success(StateCityListResponse stateCityListResponse, Response response) {
                     hideProgressDialog();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (response.getBody() != null) {
                         if (stateCityListResponse.getStatus() == 1) {
                             stateModelArrayList.clear();
@@ -1101,7 +1106,9 @@ public class AssignFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void failure(RetrofitError error) {
                 progressBar.setVisibility(View.GONE);
-                showAlertDialog(getString(R.string.app_name), getString(R.string.err_msg_server), false);
+                if (getActivity() != null) {
+                    showAlertDialog(getString(R.string.app_name), getString(R.string.err_msg_server), false);
+                }
             }
         });
     }

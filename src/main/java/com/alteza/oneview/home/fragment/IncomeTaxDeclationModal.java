@@ -269,7 +269,9 @@ public class IncomeTaxDeclationModal extends DialogFragment implements View.OnCl
 
             @Override
             public void failure(RetrofitError error) {
-                Toast.makeText(getActivity().getApplicationContext(), getActivity().getResources().getString(R.string.err_msg_upload_failed), Toast.LENGTH_LONG).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity().getApplicationContext(), getActivity().getResources().getString(R.string.err_msg_upload_failed), Toast.LENGTH_LONG).show();
+                }
                 progressDialog.dismiss();
                 progressDialog.cancel();
             }

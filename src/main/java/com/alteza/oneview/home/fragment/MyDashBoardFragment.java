@@ -199,6 +199,9 @@ public class MyDashBoardFragment extends BaseFragment implements View.OnClickLis
         getRestClient().getApiService().getPerformance(request, new Callback<PerformanceResonse>() {
             @Override
             public void success(PerformanceResonse resonse, Response response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (resonse != null && resonse.getStatus() == 1) {
                     showProgressPerformance(resonse);
                     hideShowShimmer(SHIMMER_HIDE);
@@ -212,6 +215,9 @@ public class MyDashBoardFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void failure(RetrofitError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 linearRework.setVisibility(View.GONE);
                 showProgressPerformance(new PerformanceResonse());
                 showAlertDialog(getString(R.string.app_name), getString(R.string.network_failure), false);
@@ -534,6 +540,9 @@ public class MyDashBoardFragment extends BaseFragment implements View.OnClickLis
         getRestClient().getApiService().getOpenOpportunities(openOpportunityRequest, new Callback<OpenOpportunityResponse>() {
             @Override
             public void success(OpenOpportunityResponse openOpportunityResponse, Response response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 performAccordingToOpenOpportunityStatus(openOpportunityResponse);
 
                 if (swipeLayout != null && swipeLayout.isRefreshing()) {
@@ -546,6 +555,9 @@ public class MyDashBoardFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void failure(RetrofitError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (swipeLayout != null && swipeLayout.isRefreshing()) {
                     swipeLayout.setRefreshing(false);
                 } else {
@@ -643,6 +655,9 @@ public class MyDashBoardFragment extends BaseFragment implements View.OnClickLis
         getRestClient().getApiService().fetchDashboardDetails(openOpportunityRequest, new Callback<FetchDashboardDetailsResponse>() {
             @Override
             public void success(FetchDashboardDetailsResponse fetchDashboardDetailsResponse, Response response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (swipeLayout != null) {
                     if (swipeLayout.isRefreshing()) {
                         // Disable refresh here
@@ -662,6 +677,9 @@ public class MyDashBoardFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void failure(RetrofitError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // Show no internet connection alert dialog
                 showProgressPerformance(new PerformanceResonse());
                 hideShowShimmer(SHIMMER_HIDE_DEFAULT);
@@ -871,6 +889,9 @@ public class MyDashBoardFragment extends BaseFragment implements View.OnClickLis
         getRestClient().getApiService().getMedianCheckStatus(clientId1, new Callback<MedianCheckResponse>() {
             @Override
             public void success(MedianCheckResponse medianCheckResponse, Response response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 hideProgressDialog();
                 dialog.show();
                 // When status is not 1, the note keeps the visibility set in the layout.
@@ -889,6 +910,9 @@ public class MyDashBoardFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void failure(RetrofitError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 hideProgressDialog();
                 showAlertDialog(getString(R.string.app_name), getString(R.string.network_failure), false);
             }

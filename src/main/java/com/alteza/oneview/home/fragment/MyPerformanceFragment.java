@@ -82,6 +82,9 @@ public class MyPerformanceFragment extends BaseFragment {
             @Override
             public void success(MyPerformanceResponse myPerformanceResponse, Response response) {
                 hideProgressDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 if (myPerformanceResponse != null && myPerformanceResponse.getStatus()==1) {
                     myPerformanceModelList.addAll(myPerformanceResponse.getLstPerformance());
                     adapter.notifyDataSetChanged();
@@ -93,7 +96,9 @@ public class MyPerformanceFragment extends BaseFragment {
             @Override
             public void failure(RetrofitError error) {
                 hideProgressDialog();
-                showAlertDialog(getString(R.string.app_name), getString(R.string.network_failure), false);
+                if (getActivity() != null) {
+                    showAlertDialog(getString(R.string.app_name), getString(R.string.network_failure), false);
+                }
 
             }
         });

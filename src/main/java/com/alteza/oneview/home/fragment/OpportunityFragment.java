@@ -132,11 +132,14 @@ public class OpportunityFragment extends BaseFragment implements View.OnClickLis
         int clientId = pref.getUserInformation("ClientId", 0);
         com.alteza.oneview.network.requestmodel.RequestClientModel client = new RequestClientModel(clientId, 0);
         OpenOpportunityRequest request = new OpenOpportunityRequest(userId, auditTypeIds, distance, lat_long, status,client);
-        // Both callbacks touch the swipe layout and resources, so they assume the fragment is
-        // still attached.
+        // Both callbacks touch the swipe layout and resources, so they do nothing once the fragment
+        // has left its activity.
         getRestClient().getApiService().getOpenOpportunities(request, new Callback<OpenOpportunityResponse>() {
             @Override
             public void success(OpenOpportunityResponse response, Response response2) {
+                if (getActivity() == null) {
+                    return;
+                }
                 performAccordingToOpenOpportunityStatus(response);
                 if (swipeLayout != null && swipeLayout.isRefreshing()) {
                     swipeLayout.setRefreshing(false);
@@ -147,6 +150,9 @@ public class OpportunityFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void failure(RetrofitError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // Show alert Dialog for Network Not Available
                 if (swipeLayout != null && swipeLayout.isRefreshing()) {
                     swipeLayout.setRefreshing(false);

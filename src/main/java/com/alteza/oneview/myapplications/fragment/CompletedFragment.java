@@ -77,6 +77,9 @@ public class CompletedFragment extends BaseFragment {
             @Override
             public void success(CompletedAuditsResponse completedAuditsResponse, Response response) {
                 hideProgressDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 performAccordingToStatusCompletedAudits(completedAuditsResponse);
             }
 

@@ -85,13 +85,18 @@ public class DecisionPendingFragment extends BaseFragment {
             @Override
             public void success(DecisionPendingAuditsResponse decisionPendingAuditsResponse, Response response) {
                 hideProgressDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 performAccordingToStatusDecisionPending(decisionPendingAuditsResponse);
             }
 
             @Override
             public void failure(RetrofitError error) {
                 hideProgressDialog();
-                showAlertDialog(getString(R.string.app_name), getString(R.string.network_failure), false);
+                if (getActivity() != null) {
+                    showAlertDialog(getString(R.string.app_name), getString(R.string.network_failure), false);
+                }
             }
         });
     }

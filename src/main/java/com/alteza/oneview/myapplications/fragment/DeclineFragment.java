@@ -76,6 +76,9 @@ public class DeclineFragment extends BaseFragment {
             @Override
             public void success(DeclinedAuditsResponse declinedAuditsResponse, Response response) {
                 hideProgressDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 performAccordingToStatusDeclinedAudits(declinedAuditsResponse);
             }
 

@@ -166,6 +166,9 @@ public class SentBackFragment extends BaseFragment{
             public void success(SentBackAuditsResponse sentBackAuditsResponse, Response response) {
 
                 hideProgressDialog();
+                if (getActivity() == null) {
+                    return;
+                }
 
                 performAccordingToStatusDecisionPending(sentBackAuditsResponse);
             }
@@ -176,7 +179,9 @@ public class SentBackFragment extends BaseFragment{
                 hideProgressDialog();
 
                 // On failure, the list keeps its previous contents behind the alert.
-                showAlertDialog(getString(R.string.app_name), getString(R.string.network_failure), false);
+                if (getActivity() != null) {
+                    showAlertDialog(getString(R.string.app_name), getString(R.string.network_failure), false);
+                }
             }
         });
     }
