@@ -478,9 +478,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         }
         imgProfile.setImageBitmap(photo);
 
-        // The file name is taken from after the last "/", so a path without one is not uploaded.
-        // The preview has already been set either way.
-        if (imageValidator.validate(filePath) &&  filePath.contains("/")) {
+        // The file name is taken from after the last "/", so a path without one is not uploaded,
+        // nor is a file that gives no picture. The preview has already been set either way.
+        if (photo != null && imageValidator.validate(filePath) &&  filePath.contains("/")) {
             String[] stringArray = filePath.split("/");
             String fileNameExtension = stringArray[stringArray.length - 1];
             // Splits only at the last dot. "IMG.1.jpg" gives ["IMG.1", "jpg"]. A name with no dot
