@@ -837,9 +837,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void requestOutBoxEntryTime(final int auditId) {
-        // This uses the device's default locale and a 12-hour hour field with no AM/PM marker,
-        // down to the minute.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        // This uses the device's default locale and a 24-hour hour field, down to the minute.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String dateString = sdf.format(new Date());
 
         AuditSubmitRequest auditSubmitRequest = new AuditSubmitRequest(auditId, dateString);

@@ -39,7 +39,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.util.HashMap;
+import java.util.TimeZone;
 
 import static com.alteza.oneview.StandIn.await;
 import static com.alteza.oneview.StandIn.nextAlert;
@@ -112,6 +115,9 @@ public class SentBackTest {
         ok();
         // Ready to submit; a code scanned now is kept without saving again.
         scan(questionnaire, "8901234567890");
+        // Sent in the afternoon, local time.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 14 - LocalTime.now(ZoneOffset.UTC).getHour())));
         submit(questionnaire);
 
         Intent back = nextScreen(questionnaire);
@@ -127,6 +133,8 @@ public class SentBackTest {
                 ApplicationConstant.AUTHORITY).syncRequests > 0);
         JsonObject assignment = standIn.server().data().getAsJsonArray("assignments").get(3).getAsJsonObject();
         await(() -> assignment.has("outboxEntryTime"));
+        TimeZone.setDefault(zone);
+        assertTrue(Integer.parseInt(assignment.get("outboxEntryTime").getAsString().substring(11, 13)) >= 14);
     }
 
     @Test
