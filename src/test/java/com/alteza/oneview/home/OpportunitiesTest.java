@@ -15,6 +15,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alteza.oneview.R;
 import com.alteza.oneview.StandIn;
@@ -86,6 +87,11 @@ public class OpportunitiesTest {
         assertEquals(View.GONE, noResults.getVisibility());
         assertEquals(Collections.singletonList("Checkout Experience: 2 Opportunities"), rows(cards,
                 R.id.txt_audit_name, R.id.txt_audit_no_of_opportunities));
+        // A pull to refresh keeps the chosen audit type.
+        SwipeRefreshLayout swipe = dashboard.lastFragment.getView().findViewById(R.id.swipe_container);
+        ((SwipeRefreshLayout.OnRefreshListener) dashboard.lastFragment).onRefresh();
+        await(() -> !swipe.isRefreshing());
+        assertEquals(1, cards.getAdapter().getItemCount());
 
         row(cards, 0).findViewById(R.id.btn_view_opportunities).performClick();
         assertEquals(AuditDetailScreen.class.getName(), nextScreen(dashboard));

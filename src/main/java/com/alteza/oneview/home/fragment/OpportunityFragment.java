@@ -247,8 +247,7 @@ public class OpportunityFragment extends BaseFragment implements View.OnClickLis
         String lat_long = pref.getUserInformation("CurrentLATLONG");
         String distance = pref.getUserInformation("Distance");
         if (checkInternetConnectivity()) {
-            // Pull-to-refresh always sends an empty audit type filter, not the auditTypeIds field.
-            makeOpportunitiesRequest(Integer.valueOf(userid), "", Integer.valueOf(distance), lat_long, 1);
+            makeOpportunitiesRequest(Integer.valueOf(userid), auditTypeIds, Integer.valueOf(distance), lat_long, 1);
         } else
             showAlertDialog(getString(R.string.app_name), getString(R.string.network_failure), false);
 
