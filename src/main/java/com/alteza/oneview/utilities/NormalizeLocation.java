@@ -1,6 +1,8 @@
 package com.alteza.oneview.utilities;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class NormalizeLocation {
     /* @param latitude
@@ -11,15 +13,15 @@ public class NormalizeLocation {
     public static String getNormalizeLatLong(double latitude, double longitude) {
         String latString, lngString;
         try {
-            DecimalFormat digits2dec = new DecimalFormat(".##"), digits3dec = new DecimalFormat(".###");
+            DecimalFormatSymbols dot = DecimalFormatSymbols.getInstance(Locale.US);
+            DecimalFormat digits2dec = new DecimalFormat(".##", dot), digits3dec = new DecimalFormat(".###", dot);
             latString = digits2dec.format(latitude);
             lngString = digits3dec.format(longitude);
             if (latString.length() == 6 && lngString.length() == 8)
                 return latString + lngString;
             else {
-                // A whole number prints without ".", and so can a locale with another decimal
-                // separator. Then split(...)[1] throws and the catch returns the raw doubles
-                // joined together.
+                // A whole number prints without ".". Then split(...)[1] throws and the catch returns
+                // the raw doubles joined together.
                 if (latString.split("[.]")[1].length() == 1) {
                     latString = latString + "0";
                 }
