@@ -454,7 +454,8 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
         spManager.setUserInformation("UserId", strUserId);
         spManager.setUserInformation("UserImage", strUserImage);
         spManager.setUserInformation("CurrentLATLONG", strUserGPS);
-        spManager.setUserInformation("Password", password);
+        // Only remember-me refills the password, so it is kept only then.
+        spManager.setUserInformation("Password", spManager.getUserLoggedInStatus("isRememberMe") ? password : "");
         spManager.setUserInformation("Distance", "10");
         spManager.setUserInformation("ProfileCompletionPercentage", strProfileCompletionPercentage);
         spManager.setUserInformation("AboutYouPercentage", strAboutYouPercentage);

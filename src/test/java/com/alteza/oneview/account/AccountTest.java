@@ -2,6 +2,7 @@ package com.alteza.oneview.account;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -87,6 +88,7 @@ public class AccountTest {
         assertTrue(prefs.getUserLoggedInStatus("IsLogin"));
         assertEquals("101", prefs.getUserInformation("UserId"));
         assertEquals("NOVA", prefs.getUserInformation("CompanyCode"));
+        assertEquals("", prefs.getUserInformation("Password"));
         assertEquals(2, prefs.getUserInformation("ClientId", 0));
         assertEquals(standIn.server().data().getAsJsonArray("users").get(0).getAsJsonObject().get("oauthToken").getAsString(),
                 prefs.getUserInformation("OauthToken"));
@@ -140,9 +142,11 @@ public class AccountTest {
         signIn.findViewById(R.id.btn_continue).performClick();
         await(() -> signIn.findViewById(R.id.btn_signin).getVisibility() == View.VISIBLE);
         type(signIn, R.id.input_password, "secret9");
+        ((CheckBox) signIn.findViewById(R.id.check_box_remember_me)).setChecked(true);
         signIn.findViewById(R.id.btn_signin).performClick();
         assertEquals("com.alteza.oneview.home.MyDashBoardScreen", nextScreen(signIn));
         assertEquals("ACME", prefs.getUserInformation("CompanyCode"));
+        assertEquals("secret9", prefs.getUserInformation("Password"));
     }
 
     private static void type(android.app.Activity activity, int id, String text) {
