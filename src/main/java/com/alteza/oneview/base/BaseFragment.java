@@ -1,10 +1,8 @@
 package com.alteza.oneview.base;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
@@ -20,12 +18,6 @@ import com.alteza.oneview.utilities.Router;
 public class BaseFragment extends Fragment {
 
     private RestClient restClient;
-
-    @Override
-    public void onAttach(@NonNull Context context) {
-        super.onAttach(context);
-        restClient = ((BaseActivity) context).getRestClient();
-    }
 
     private BaseActivity getBaseActivity() {
         return (BaseActivity) getActivity();
